@@ -1,0 +1,291 @@
+package com.apps.fdfdfdf;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ggg.dfgfg.ggg.R;
+import com.github.lzyzsd.circleprogress.CircleProgress;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import unnamed.AdCloseListener;
+import unnamed.AdCountdownTimer;
+import unnamed.AdImpressionTracker;
+import unnamed.AdRequest;
+import unnamed.AdRewardTracker;
+import unnamed.AdSize;
+import unnamed.AdStartTracker;
+import unnamed.AdView;
+import unnamed.AdWaitTimer;
+import unnamed.BaseActivity;
+import unnamed.CompatAlertDialog;
+import unnamed.Constants;
+import unnamed.ExitDialogListener;
+import unnamed.FormParam;
+import unnamed.HttpHelper;
+import unnamed.InterstitialAd;
+import unnamed.NetworkChecker;
+import unnamed.NoOpClickListener;
+import unnamed.ParamPair;
+
+public class AdActivity extends BaseActivity {
+
+    Toolbar toolbar;
+    public CountDownTimer waitTimer;
+    public CountDownTimer adTimer;
+    ProgressDialog progressDialog;
+    TextView messageText;
+    public TextView timeText;
+    View clickArea;
+    public NetworkChecker rewardManager;
+    public CircleProgress progressCircle;
+    public Boolean rewardPending = false;
+    Boolean flag = false;
+    public Boolean keepOpen = false;
+    public String adType = "";
+    String position = "";
+    InterstitialAd interstitialAd;
+    public Boolean isViewType = false;
+    public Boolean canEarn = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ad);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_ad);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        adType = getIntent().getStringExtra("type");
+        position = getIntent().getStringExtra("pos");
+        initInterstitial();
+        messageText = (TextView) findViewById(R.id.tv_ad);
+        timeText = (TextView) findViewById(R.id.tv_time);
+        LinearLayout linearLayout1 = (LinearLayout) findViewById(R.id.adView_ad1);
+
+        AdView banner1 = new AdView(this);
+
+        banner1.setAdUnitId(Constants.userName);
+        banner1.setAdSize(AdSize.g);
+
+        linearLayout1.addView(banner1);
+
+        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.adView_ad2);
+
+        AdView banner2 = new AdView(this);
+
+        banner2.setAdUnitId(Constants.userName);
+        banner2.setAdSize(AdSize.g);
+
+        linearLayout2.addView(banner2);
+        LinearLayout linearLayout3 = (LinearLayout) findViewById(R.id.adView_ad3);
+
+        AdView banner3 = new AdView(this);
+
+        banner3.setAdUnitId(Constants.userName);
+        banner3.setAdSize(AdSize.g);
+
+        linearLayout3.addView(banner3);
+        clickArea = findViewById(R.id.view);
+        progressCircle = (CircleProgress) findViewById(R.id.progressBar);
+        progressCircle.setMax((int) Constants.timeoutMillis / 1000);
+        progressCircle.setProgress((int) Constants.timeoutMillis / 1000);
+        progressCircle.setSuffixText("");
+        rewardManager = new NetworkChecker(this);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Updating...");
+        progressDialog.setCancelable(false);
+        waitTimer = new AdCountdownTimer(this, Constants.timeoutMillis, 1000L);
+        adTimer = new AdWaitTimer(this, 30000L, 1000L);
+        banner1.setAdListener(new AdStartTracker(this));
+        banner2.setAdListener(new AdRewardTracker(this));
+        banner3.setAdListener(new AdImpressionTracker(this));
+        if (adType.equals("view")) {
+            AdRequest bannerRequest = new AdRequest.Builder().addTestDevice("21480A2EE7E40456A86CCD1CBD56B398").build();
+            AdRequest bannerRequest1 = new AdRequest.Builder().addTestDevice("21480A2EE7E40456A86CCD1CBD56B398").build();
+            AdRequest bannerRequest2 = new AdRequest.Builder().addTestDevice("21480A2EE7E40456A86CCD1CBD56B398").build();
+            banner1.loadAd(bannerRequest);
+            banner2.loadAd(bannerRequest1);
+            banner3.loadAd(bannerRequest2);
+            messageText.setText("Please wait " + Constants.timeoutMillis / 1000L + " second to earn");
+            clickArea.setOnClickListener(new NoOpClickListener(this));
+        } else {
+            AdRequest bannerRequest = new AdRequest.Builder().addTestDevice("21480A2EE7E40456A86CCD1CBD56B398").build();
+            AdRequest bannerRequest1 = new AdRequest.Builder().addTestDevice("21480A2EE7E40456A86CCD1CBD56B398").build();
+            AdRequest bannerRequest2 = new AdRequest.Builder().addTestDevice("21480A2EE7E40456A86CCD1CBD56B398").build();
+            banner1.loadAd(bannerRequest);
+            banner2.loadAd(bannerRequest1);
+            banner3.loadAd(bannerRequest2);
+            messageText.setText("Click any one to earn and watch ad for 30 seconds to earn");
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home: {
+                onBackPressed();
+                break;
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void showViewedDialog() {
+        CompatAlertDialog.DialogBuilder alertDialog;
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
+            alertDialog = new CompatAlertDialog.DialogBuilder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
+        else
+            alertDialog = new CompatAlertDialog.DialogBuilder(this);
+        alertDialog.setTitle("Ad View");
+        alertDialog.setMessage("Ad Successfully Viewed");
+        alertDialog.setCancelable(false);
+        alertDialog.setIcon(getResources().getDrawable(R.drawable.appicon));
+        alertDialog.setPositiveButton("OK", new ExitDialogListener(this));
+        alertDialog.show();
+    }
+
+    public static class RewardTask extends AsyncTask<String, Object, Boolean> {
+
+        private String balance, type, boxStatus;
+        final AdActivity activity;
+        private String result = "", errorMessage = "";
+        int code;
+
+        public RewardTask(AdActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+
+            return executeRequest(params);
+        }
+
+        protected Boolean executeRequest(String... params) {
+            return postReward(params);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            handleResult(result);
+        }
+
+        protected void handleResult(Boolean result) {
+            showResult(result);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            activity.progressDialog.show();
+            super.onPreExecute();
+        }
+
+        protected Boolean postReward(String... params) {
+            this.balance = params[0];
+            this.type = params[1];
+            this.boxStatus = params[2];
+            List<FormParam> pairs = new ArrayList<FormParam>();
+            pairs.add(new ParamPair("user_id", Constants.configHolder.getUserId()));
+            pairs.add(new ParamPair("balance", balance));
+            pairs.add(new ParamPair("type", this.type));
+            pairs.add(new ParamPair("posistion_box", activity.position));
+            pairs.add(new ParamPair("box_status", this.boxStatus));
+            pairs.add(new ParamPair("tasknum", Constants.defaultCount));
+
+
+            try {
+
+                JSONObject jsonObject = new JSONObject(new HttpHelper().execute(Constants.boxUpdateUrl, "POST", pairs));
+                code = jsonObject.getInt(Constants.successKey);
+                if (code == 0)
+                    errorMessage = jsonObject.getString(Constants.errorKey);
+                result = jsonObject.getString(Constants.errorCodeKey);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            return true;
+        }
+
+        protected void showResult(Boolean result) {
+            if (activity != null) {
+                activity.progressDialog.dismiss();
+                if (code != 1) {
+                    Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
+                } else {
+                    if (!activity.position.equals("0") && !activity.position.equals("16") && !activity.keepOpen)
+                        activity.finish();
+                    else
+                        activity.showInterstitialOrFinish();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        waitTimer.cancel();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        waitTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        Log.e("time", "no no no");
+        adTimer.cancel();
+        if (rewardPending) {
+            Log.e("time", "no");
+            if (canEarn) {
+                Log.e("time", "yes");
+                if (rewardManager.isReady())
+                    new RewardTask(this).execute(String.valueOf(Constants.mediumRatio), "Click", "1");
+            }
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+
+    public void initInterstitial() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(Constants.userId);
+        AdRequest interstitialRequest = new AdRequest.Builder().addTestDevice("21480A2EE7E40456A86CCD1CBD56B398").build();
+        interstitialAd.loadAd(interstitialRequest);
+    }
+
+    public void showInterstitialOrFinish() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new AdCloseListener(this));
+        } else {
+            showAdCompleteDialog();
+        }
+    }
+
+    public void showAdCompleteDialog() {
+        showViewedDialog();
+    }
+
+
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.design.widget.CoordinatorLayout;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.List;
+
+public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
+    public final Rect childRect = new Rect();
+    private int lastOffset = 0;
+    private int maxOffset;
+    final Rect tempRect = new Rect();
+
+    public DependentViewBehavior() {
+    }
+
+    public DependentViewBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean a(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+        View findDependency;
+        int i = child.getLayoutParams().height;
+        if ((i != -1 && i != -2) || (findDependency = findDependency(parent.c(child))) == null) {
+            return false;
+        }
+        if (ViewCompat.y(findDependency) && !ViewCompat.y(child)) {
+            ViewCompat.a(child, true);
+            if (ViewCompat.y(child)) {
+                child.requestLayout();
+                return true;
+            }
+        }
+        int size = View.MeasureSpec.getSize(parentHeightMeasureSpec);
+        if (size == 0) {
+            size = parent.getHeight();
+        }
+        parent.a(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(size - findDependency.getMeasuredHeight() + getChildHeight(findDependency), i == -1 ? 1073741824 : Integer.MIN_VALUE), heightUsed);
+        return true;
+    }
+
+    @Override
+    protected void b(CoordinatorLayout parent, View child, int layoutDirection) {
+        View findDependency = findDependency(parent.c(child));
+        if (findDependency != null) {
+            CoordinatorLayout.d layoutParams = (CoordinatorLayout.d) child.getLayoutParams();
+            Rect rect = this.childRect;
+            rect.set(parent.getPaddingLeft() + layoutParams.leftMargin, layoutParams.topMargin + findDependency.getBottom(), (parent.getWidth() - parent.getPaddingRight()) - layoutParams.rightMargin, ((parent.getHeight() + findDependency.getBottom()) - parent.getPaddingBottom()) - layoutParams.bottomMargin);
+            WindowInsetsCompat lastWindowInsets = parent.getLastWindowInsets();
+            if (lastWindowInsets != null && ViewCompat.y(parent) && !ViewCompat.y(child)) {
+                rect.left += lastWindowInsets.a();
+                rect.right -= lastWindowInsets.c();
+            }
+            Rect rect2 = this.tempRect;
+            GravityCompat.a(resolveGravity(layoutParams.c), child.getMeasuredWidth(), child.getMeasuredHeight(), rect, rect2, layoutDirection);
+            int offset = getOffset(findDependency);
+            child.layout(rect2.left, rect2.top - offset, rect2.right, rect2.bottom - offset);
+            this.lastOffset = rect2.top - findDependency.getBottom();
+            return;
+        }
+        super.b(parent, child, layoutDirection);
+        this.lastOffset = 0;
+    }
+
+    public float getRatio(View v) {
+        return 1.0f;
+    }
+
+    public abstract View findDependency(List<View> list);
+
+    public final int getOffset(View v) {
+        if (this.maxOffset != 0) {
+            return MathUtils.a((int) (getRatio(v) * this.maxOffset), 0, this.maxOffset);
+        }
+        return 0;
+    }
+
+    private static int resolveGravity(int gravity) {
+        if (gravity == 0) {
+            // Gravity.TOP | Gravity.START
+            return 8388659;
+        }
+        return gravity;
+    }
+
+    public int getChildHeight(View dependency) {
+        return dependency.getMeasuredHeight();
+    }
+
+    public final int getLastOffset() {
+        return this.lastOffset;
+    }
+
+    public final void setMaxOffset(int offset) {
+        this.maxOffset = offset;
+    }
+
+    public final int getMaxOffset() {
+        return this.maxOffset;
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ggg.dfgfg.ggg.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the balance, the counts and a banner ad. The figures load once per view creation, and only
+ * when online.
+ */
+public class EarningsFragment extends bi {
+    TextView balanceView;
+    TextView clickView;
+    TextView referralView;
+    TextView impressionView;
+    ProgressDialog progressDialog;
+    NetworkChecker session;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle saved) {
+        View localView = inflater.inflate(R.layout.fragment_my_earning, container, false);
+        this.session = new NetworkChecker(g());
+        this.progressDialog = new ProgressDialog(g());
+        this.progressDialog.setMessage("Loading..");
+        LinearLayout earningBannerLayout = (LinearLayout) localView.findViewById(R.id.adView_earning);
+        wb adView = new wb(g());
+        adView.setAdUnitId(Constants.bannerAdUnitId);
+        adView.setAdSize(wa.g);
+        vz adRequest = new vz.a().b("2193BA9845E0CCB1BFF080CBC0000096").a();
+        earningBannerLayout.addView(adView);
+        adView.a(adRequest);
+        this.balanceView = ((TextView) localView.findViewById(R.id.tv_earning_balance));
+        this.referralView = ((TextView) localView.findViewById(R.id.tv_earning_ref));
+        this.clickView = ((TextView) localView.findViewById(R.id.tv_earning_click));
+        this.impressionView = ((TextView) localView.findViewById(R.id.tv_earning_impression));
+        // When offline, the fields keep their layout defaults and only a toast is shown.
+        if (this.session.isConnected()) {
+            new EarningsLoadTask(this).execute(new Void[0]);
+        } else {
+            Toast.makeText(g(), "Please connect to internet and try again", Toast.LENGTH_SHORT).show();
+        }
+        return localView;
+    }
+
+    /**
+     * A raw AsyncTask, so doInBackground and onPostExecute work with Object and cast to Void[] and
+     * Boolean.
+     */
+    public class EarningsLoadTask extends AsyncTask {
+        private String balance;
+        private String referralCount;
+        private String clickCount;
+        private String impressionCount;
+        private String infoText = "";
+        private String errorText = "";
+        int resultCode;
+        final EarningsFragment owner;
+
+        public EarningsLoadTask(EarningsFragment owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        protected java.lang.Object doInBackground(java.lang.Object[] params) {
+            return run(((Void[]) params));
+        }
+
+        @Override
+        protected void onPostExecute(java.lang.Object result) {
+            showResult(((Boolean) result));
+        }
+
+        @Override
+        protected void onPreExecute() {
+            // The dialog is shown before the request starts and dismissed in updateViews.
+            this.owner.progressDialog.show();
+            super.onPreExecute();
+        }
+
+        /**
+         * Always returns true. Failure is carried by resultCode, which stays 0 if the request or
+         * parsing throws.
+         */
+        protected Boolean fetchEarnings(Void... params) {
+            try {
+                // A GET to earningsUrl with the user id appended and no parameters.
+                JSONObject jsonObject = new JSONObject(new HttpHelper().execute(Constants.earningsUrl + Constants.configHolder.getUserId(), "GET", new ArrayList()));
+                this.resultCode = jsonObject.getInt(Constants.successKey);
+
+                // 0 means the server reported a failure. Other values take this branch, but
+                // updateViews shows figures only for exactly 1.
+                if (resultCode == 0) {
+                    this.errorText = jsonObject.getString(Constants.errorKey);
+                } else {
+                    // The field names don't match the keys read, but the views match them in
+                    // updateViews: clickKey goes to clickView, impressionKey to impressionView and
+                    // referrerKey to referralView. Renaming only one side breaks that mapping.
+                    this.balance = jsonObject.getString(Constants.totalBalanceKey);
+                    this.referralCount = jsonObject.getString(Constants.clickKey);
+                    this.clickCount = jsonObject.getString(Constants.impressionKey);
+                    this.impressionCount = jsonObject.getString(Constants.referrerKey);
+                }
+                // Read after the branch, so if this key is missing, the values already read are
+                // kept.
+                this.infoText = jsonObject.getString(Constants.messageKey);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            return Boolean.valueOf(true);
+        }
+
+        protected void updateViews(Boolean result) {
+            // When g() returns null, nothing is updated and the dialog is left as is.
+            if (this.owner.g() != null) {
+                if (this.owner.progressDialog.isShowing()) {
+                    this.owner.progressDialog.dismiss();
+                }
+                // Only exactly 1 shows the figures. Anything else, including the 0 left by a
+                // failed request, shows errorText, which may be empty.
+                if (this.resultCode == 1) {
+                    this.owner.balanceView.setText("Rs. " + this.balance);
+                    this.owner.clickView.setText(this.referralCount);
+                    this.owner.impressionView.setText(this.clickCount);
+                    this.owner.referralView.setText(this.impressionCount);
+                } else {
+                    Toast.makeText(this.owner.g(), this.errorText, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+
+        /**
+         * run and showResult only pass through; the work is in fetchEarnings and updateViews.
+         */
+        protected Boolean run(Void[] voids) {
+            return fetchEarnings(voids);
+        }
+
+        protected void showResult(Boolean result) {
+            updateViews(result);
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+public class HttpHelper {
+    static InputStream responseStream = null;
+    static JSONObject responseJson = null;
+    static String responseText = "";
+
+    public String execute(String url, String method, List<bhs> params) {
+        try {
+            if (method == "POST") {
+                bio httpParameters = new bio();
+                bip.b(httpParameters, 10000);
+                bip.a(httpParameters, 22000);
+                new bil();
+                bhz httpPost = new bhz(url);
+                httpPost.a(httpParameters);
+                httpPost.a(new bhw(params, "UTF-8"));
+                // the request above is only prepared; the form is sent by postForm
+                return postForm(url, params);
+            } else if (method == "GET") {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setRequestMethod("GET");
+                responseStream = new BufferedInputStream(connection.getInputStream());
+                return postForm(url, params);
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (bhv e2) {
+            e2.printStackTrace();
+        } catch (IOException e3) {
+            e3.printStackTrace();
+        }
+        return null;
+    }
+
+    public String postForm(String url, List<bhs> params) {
+        HttpURLConnection con = null;
+        BufferedReader br = null;
+        String result = null;
+        Log.w("msg", url + "");
+        try {
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpPost httppost = new HttpPost(url);
+            List<NameValuePair> nameValuePairs = new ArrayList<>(2);
+            for (int i = 0; i < params.size(); i++) {
+                Log.w("msg ", params.get(i).a() + "--");
+                nameValuePairs.add(new BasicNameValuePair(params.get(i).a() + "", params.get(i).b() + ""));
+            }
+            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            HttpEntity entity = httpclient.execute(httppost).getEntity();
+            if (entity != null) {
+                String response1 = EntityUtils.toString(entity).trim();
+                Log.w("msg", "responce " + response1);
+                result = response1;
+            }
+            if (con != null) {
+                con.disconnect();
+            }
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return result;
+                }
+            }
+            return result;
+        } catch (MalformedURLException e2) {
+            e2.printStackTrace();
+            if (con != null) {
+                con.disconnect();
+            }
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                    return null;
+                }
+            }
+            return null;
+        } catch (IOException e4) {
+            e4.printStackTrace();
+            if (con != null) {
+                con.disconnect();
+            }
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e5) {
+                    e5.printStackTrace();
+                    return null;
+                }
+            }
+            return null;
+        } catch (Throwable e) {
+            if (con != null) {
+                con.disconnect();
+            }
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e9) {
+                    e9.printStackTrace();
+                }
+            }
+            throw e;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.apps.fdfdfdf.LoginActivity;
+
+class LogoutClickListener implements View.OnClickListener {
+    final DashboardFragment fragment;
+
+    LogoutClickListener(DashboardFragment dashboardFragment) {
+        this.fragment = dashboardFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SharedPreferences.Editor editor = this.fragment.g().getSharedPreferences("login", 0).edit();
+        // Clearing isLog in the "login" prefs and dropping configHolder ends the session. apply
+        // writes in the background.
+        editor.putBoolean("isLog", false);
+        editor.apply();
+        Constants.configHolder = null;
+        Intent intent = new Intent(this.fragment.g(), LoginActivity.class);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so any activities above an existing login screen
+        // are cleared.
+        intent.setFlags(67108864);
+        this.fragment.a(intent);
+        this.fragment.g().finish();
+    }
+}
