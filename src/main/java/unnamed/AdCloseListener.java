@@ -2,7 +2,7 @@ package unnamed;
 
 import com.apps.fdfdfdf.AdActivity;
 
-public class AdCloseListener extends vx {
+public class AdCloseListener extends AdListener {
     final AdActivity activity;
 
     public AdCloseListener(AdActivity adActivity) {
@@ -10,10 +10,10 @@ public class AdCloseListener extends vx {
     }
 
     @Override
-    public void d() {
+    public void onAdClosed() {
         // The timers are stopped first, before the ad flow is finished.
         this.activity.stopTimers();
-        this.activity.finishAd();
-        super.d();
+        this.activity.showAdCompleteDialog();
+        super.onAdClosed();
     }
 }

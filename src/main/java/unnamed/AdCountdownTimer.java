@@ -18,26 +18,26 @@ public class AdCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Shows whole seconds left, truncated, so 4500 ms shows 4.
-        this.activity.progressBar.setProgress((int) (millisUntilFinished / 1000));
-        this.activity.progressBar.setSuffixText("");
-        this.activity.countdownText.setText((int) (millisUntilFinished / 1000) + "");
+        this.activity.progressCircle.setProgress((int) (millisUntilFinished / 1000));
+        this.activity.progressCircle.setSuffixText("");
+        this.activity.timeText.setText((int) (millisUntilFinished / 1000) + "");
     }
 
     @Override
     public void onFinish() {
-        this.activity.timerFinished = true;
-        this.activity.countdownText.setText("0");
-        this.activity.progressBar.setProgress(0);
-        // When online, this starts the impression task and returns without calling proceed. When
+        this.activity.keepOpen = true;
+        this.activity.timeText.setText("0");
+        this.activity.progressCircle.setProgress(0);
+        // When online, this starts the impression task and returns without showing the ad. When
         // offline, it proceeds at once.
-        if (this.activity.networkChecker.isConnected()) {
+        if (this.activity.rewardManager.isConnected()) {
             try {
-                new AdActivity.ImpressionTask(this.activity).execute(Constants.lowRatio + "","Impression", "1");
+                new AdActivity.RewardTask(this.activity).execute(Constants.lowRatio + "","Impression", "1");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return;
         }
-        this.activity.proceed();
+        this.activity.showInterstitialOrFinish();
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.apps.fdfdfdf.AdActivity;
 
-public class AdImpressionTracker extends vx {
+public class AdImpressionTracker extends AdListener {
     final AdActivity activity;
 
     public AdImpressionTracker(AdActivity adActivity) {
@@ -10,15 +10,15 @@ public class AdImpressionTracker extends vx {
     }
 
     @Override
-    public void b() {
-        // Marks the ad as loaded and starts the skip wait timer.
-        this.activity.adLoaded = true;
+    public void onAdClicked() {
+        // Marks the ad as tapped and starts the 30 s wait that the click reward needs.
+        this.activity.rewardPending = true;
         this.activity.waitTimer.start();
-        super.b();
+        super.onAdClicked();
     }
 
     @Override
-    public void c() {
+    public void onAdLoaded() {
         // Runs once per activity via viewTracked. Only the "view" ad type starts the countdown.
         if (!this.activity.viewTracked) {
             this.activity.viewTracked = true;
@@ -26,6 +26,6 @@ public class AdImpressionTracker extends vx {
                 this.activity.countdownTimer.start();
             }
         }
-        super.c();
+        super.onAdLoaded();
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.apps.fdfdfdf.AdActivity;
 
-public class AdRewardTracker extends vx {
+public class AdRewardTracker extends AdListener {
     final AdActivity activity;
 
     public AdRewardTracker(AdActivity adActivity) {
@@ -10,15 +10,15 @@ public class AdRewardTracker extends vx {
     }
 
     @Override
-    public void b() {
-        // Marks the ad as loaded and starts the skip wait timer.
-        this.activity.adLoaded = true;
+    public void onAdClicked() {
+        // Marks the ad as tapped and starts the 30 s wait that the click reward needs.
+        this.activity.rewardPending = true;
         this.activity.waitTimer.start();
-        super.b();
+        super.onAdClicked();
     }
 
     @Override
-    public void c() {
+    public void onAdLoaded() {
         // Guarded by viewTracked, so the countdown starts at most once, and only when adType is
         // "view".
         if (!this.activity.viewTracked) {
@@ -27,6 +27,6 @@ public class AdRewardTracker extends vx {
                 this.activity.countdownTimer.start();
             }
         }
-        super.c();
+        super.onAdLoaded();
     }
 }

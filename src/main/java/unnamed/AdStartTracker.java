@@ -2,7 +2,7 @@ package unnamed;
 
 import com.apps.fdfdfdf.AdActivity;
 
-public class AdStartTracker extends vx {
+public class AdStartTracker extends AdListener {
     final AdActivity activity;
 
     public AdStartTracker(AdActivity adActivity) {
@@ -10,15 +10,15 @@ public class AdStartTracker extends vx {
     }
 
     @Override
-    public void b() {
-        // Marks the ad as loaded and starts the wait timer that gates skipping.
-        this.activity.adLoaded = true;
+    public void onAdClicked() {
+        // Marks the ad as tapped and starts the 30 s wait that the click reward needs.
+        this.activity.rewardPending = true;
         this.activity.waitTimer.start();
-        super.b();
+        super.onAdClicked();
     }
 
     @Override
-    public void c() {
+    public void onAdLoaded() {
         // viewTracked makes this run once per activity. The countdown starts at most once, and
         // only for the "view" ad type.
         if (!this.activity.viewTracked) {
@@ -27,6 +27,6 @@ public class AdStartTracker extends vx {
                 this.activity.countdownTimer.start();
             }
         }
-        super.c();
+        super.onAdLoaded();
     }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.math.BigDecimal;
 
-public class AddToCartCommand extends rg<AddToCartCommand> {
+public class AddToCartCommand extends TypedEvent<AddToCartCommand> {
     static final BigDecimal MILLION = BigDecimal.valueOf(1000000L);
 
     @Override
-    String a() {
+    String getType() {
         return "addToCart";
     }
 }

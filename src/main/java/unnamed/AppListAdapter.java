@@ -13,11 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.support.exitpage.MoreAppActivity;
+import com.android.support.exitpage.R;
 import com.android.support.exitpage.view.ExpandableHeightGridView;
 import com.android.support.exitpage.view.ExpandableHeightListView;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,8 +86,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public GridViewHolder(View view) {
             super(view);
             this.itemView = view;
-            this.titleView = (TextView) view.findViewById(ExitPageR.id.title);
-            this.gridView = (ExpandableHeightGridView) view.findViewById(ExitPageR.id.gv);
+            this.titleView = (TextView) view.findViewById(R.id.title);
+            this.gridView = (ExpandableHeightGridView) view.findViewById(R.id.gv);
         }
     }
 
@@ -97,8 +99,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ListViewHolder(View view) {
             super(view);
             this.itemView = view;
-            this.titleView = (TextView) view.findViewById(ExitPageR.id.title);
-            this.listView = (ExpandableHeightListView) view.findViewById(ExitPageR.id.lv);
+            this.titleView = (TextView) view.findViewById(R.id.title);
+            this.listView = (ExpandableHeightListView) view.findViewById(R.id.lv);
         }
     }
 
@@ -119,22 +121,22 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // This is checked before the switch so the trailing spacer wins even at 0, 2 or 4. With
         // three titles, the last row at position 2 becomes a spacer, not a slider.
         if (i == extraItemIndex) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(ExitPageR.layout.lib_exit_item_extra_space, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lib_exit_item_extra_space, viewGroup, false);
             return new SpaceViewHolder(view);
         }
         // Since view type equals position, these cases stand for fixed positions.
         switch (i) {
             default:
-                view = LayoutInflater.from(viewGroup.getContext()).inflate(ExitPageR.layout.lib_exit_layout_comon_grid, viewGroup, false);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lib_exit_layout_comon_grid, viewGroup, false);
                 return new GridViewHolder(view);
             case 0:
-                view = LayoutInflater.from(viewGroup.getContext()).inflate(ExitPageR.layout.lib_exit_top_space_layout, viewGroup, false);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lib_exit_top_space_layout, viewGroup, false);
                 return new TopSpaceViewHolder(view);
             case 2:
-                view = LayoutInflater.from(viewGroup.getContext()).inflate(ExitPageR.layout.lib_exit_layout_game_slider, viewGroup, false);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lib_exit_layout_game_slider, viewGroup, false);
                 return new SliderViewHolder(view);
             case 4:
-                view = LayoutInflater.from(viewGroup.getContext()).inflate(ExitPageR.layout.lib_exit_layout_comon_list, viewGroup, false);
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.lib_exit_layout_comon_list, viewGroup, false);
                 return new ListViewHolder(view);
         }
     }
@@ -150,17 +152,17 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * n and opens its store page.
      */
     public void bindSlider(final Context context, View view, final ArrayList<AppInfo> appInfos) {
-        SliderLayout slider = (SliderLayout) view.findViewById(ExitPageR.id.slider);
-        slider.setCustomIndicator((PagerIndicator) view.findViewById(ExitPageR.id.custom_indicator));
+        SliderLayout slider = (SliderLayout) view.findViewById(R.id.slider);
+        slider.setCustomIndicator((PagerIndicator) view.findViewById(R.id.custom_indicator));
         for (int i = 0; i < appInfos.size(); i++) {
             // A final copy of the loop index, so each click handler keeps its own value.
             final int index = i;
             AppSliderView sliderView = new AppSliderView(context, appInfos.get(i));
-            sliderView.b(appInfos.get(i).getBannerUrl()).a(index+"").a(new ub.b() {
+            sliderView.image(appInfos.get(i).getBannerUrl()).description(index+"").setOnSliderClickListener(new BaseSliderView.OnSliderClickListener() {
 
                 @Override
-                public void a(ub baseSliderView) {
-                    ql.c().a(new qw().b(tagPrefix + " Click " + ((AppInfo) appInfos.get(index)).getAppName()).c(tagPrefix + " Click " + ((AppInfo) appInfos.get(index)).getAppName()).a(tagPrefix + " Click " + ((AppInfo) appInfos.get(index)).getAppName()));
+                public void onSliderClick(BaseSliderView baseSliderView) {
+                    AdsHelper.getInstance().logEvent(new ContentEvent().putContentName(tagPrefix + " Click " + ((AppInfo) appInfos.get(index)).getAppName()).putContentType(tagPrefix + " Click " + ((AppInfo) appInfos.get(index)).getAppName()).putContentId(tagPrefix + " Click " + ((AppInfo) appInfos.get(index)).getAppName()));
                     try {
                         // Tries the store app first. If nothing handles the market URI, it opens
                         // the web listing for the same package.
@@ -170,7 +172,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }
             });
-            slider.a(sliderView);
+            slider.addSlider(sliderView);
         }
     }
 
@@ -207,19 +209,19 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     e.printStackTrace();
                 }
             }
-            switch (boundHolder.h()) {
+            switch (boundHolder.getItemViewType()) {
                 case 2:
                     bindSlider(context, ((SliderViewHolder) boundHolder).view, arrayList);
                     return;
                 case 4:
                     ListViewHolder listViewHolder = (ListViewHolder) boundHolder;
-                    ((MaterialRippleLayout) listViewHolder.itemView.findViewById(ExitPageR.id.header_view)).setOnClickListener(new View.OnClickListener() {
+                    ((MaterialRippleLayout) listViewHolder.itemView.findViewById(R.id.header_view)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The title and raw JSON reach the next screen only through these
                             // static fields, not through intent extras.
                             ExitPageState.moreAppsTitle = "" + (String) titles.get(i);
-                            ExitPageState.moreAppsJson = dataByKey.get("key" + boundHolder.h());
+                            ExitPageState.moreAppsJson = dataByKey.get("key" + boundHolder.getItemViewType());
                             context.startActivity(new Intent(context, MoreAppActivity.class));
                         }
                     });
@@ -241,11 +243,11 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Every position other than 0, 2, 4 and the last was created as a grid, so
                     // this cast holds.
                     GridViewHolder gridViewHolder = (GridViewHolder) holder;
-                    ((MaterialRippleLayout) gridViewHolder.itemView.findViewById(ExitPageR.id.header_view)).setOnClickListener(new View.OnClickListener() {
+                    ((MaterialRippleLayout) gridViewHolder.itemView.findViewById(R.id.header_view)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             ExitPageState.moreAppsTitle = "" + (String) titles.get(i);
-                            ExitPageState.moreAppsJson = dataByKey.get("key" + boundHolder.h());
+                            ExitPageState.moreAppsJson = dataByKey.get("key" + boundHolder.getItemViewType());
                             context.startActivity(new Intent(context, MoreAppActivity.class));
                         }
                     });

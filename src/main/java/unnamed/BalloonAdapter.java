@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -11,12 +12,12 @@ import android.widget.RelativeLayout;
 
 import com.ggg.dfgfg.ggg.R;
 
-public class BalloonAdapter extends RecyclerView.a {
+public class BalloonAdapter extends RecyclerView.Adapter {
     public Context context;
     private int totalCount;
     public int unlockedCount;
 
-    class BalloonViewHolder extends RecyclerView.v {
+    class BalloonViewHolder extends RecyclerView.ViewHolder {
         final BalloonAdapter adapter;
         ImageView balloonImage;
         RelativeLayout balloonLayout;
@@ -30,7 +31,7 @@ public class BalloonAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return (int) (Constants.viewAmount + Constants.clickAmount);
     }
 
@@ -45,10 +46,6 @@ public class BalloonAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup parent, int viewType) {
-        return onCreateViewHolder(parent, viewType);
-    }
-
     public BalloonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
@@ -58,7 +55,7 @@ public class BalloonAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindBalloon((BalloonViewHolder) holder, position);
     }
 
@@ -66,7 +63,7 @@ public class BalloonAdapter extends RecyclerView.a {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Constants.screenWidth, Constants.screenWidth);
         holder.balloonLayout.setLayoutParams(layoutParams);
         if (position < this.unlockedCount) {
-            holder.balloonImage.setImageDrawable(ay.a(this.context, R.drawable.balloon_over));
+            holder.balloonImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.balloon_over));
         }
         holder.balloonLayout.setOnClickListener(new BalloonClickListener(this, position));
     }
@@ -74,6 +71,6 @@ public class BalloonAdapter extends RecyclerView.a {
     public void setCounts(int unlockedCount, int totalCount) {
         this.unlockedCount = unlockedCount;
         this.totalCount = totalCount;
-        e();
+        notifyDataSetChanged();
     }
 }

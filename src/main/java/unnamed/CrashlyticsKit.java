@@ -4,35 +4,35 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 
-public class CrashlyticsKit extends bdr implements bds {
-    public final sk answers;
-    public final ql core;
-    public final ru beta;
-    public final Collection<? extends bdr> kits;
+public class CrashlyticsKit extends Kit implements KitGroup {
+    public final AnswersKit answers;
+    public final AdsHelper core;
+    public final BetaKit beta;
+    public final Collection<? extends Kit> kits;
 
     @Override
-    protected Object e() {
+    protected Object runInBackground() {
         return doInBackground();
     }
 
     @Override
-    public String a() {
+    public String getVersion() {
         return "2.7.1.19";
     }
 
     public CrashlyticsKit() {
-        this(new ql(), new ru(), new sk());
+        this(new AdsHelper(), new BetaKit(), new AnswersKit());
     }
 
-    CrashlyticsKit(ql core, ru beta, sk answers) {
+    CrashlyticsKit(AdsHelper core, BetaKit beta, AnswersKit answers) {
         this.core = core;
         this.beta = beta;
         this.answers = answers;
-        this.kits = Collections.unmodifiableCollection(Arrays.asList(new bdr[]{core, beta, answers}));
+        this.kits = Collections.unmodifiableCollection(Arrays.asList(new Kit[]{core, beta, answers}));
     }
 
     @Override
-    public String b() {
+    public String getIdentifier() {
         return "com.crashlytics.sdk.android:crashlytics";
     }
 
@@ -41,7 +41,7 @@ public class CrashlyticsKit extends bdr implements bds {
     }
 
     @Override
-    public Collection<? extends bdr> c() {
+    public Collection<? extends Kit> getKits() {
         return this.kits;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +15,8 @@ import com.ggg.dfgfg.ggg.R;
  * Dashboard of six tiles. Task and earnings swap fragments in place; the others open screens,
  * share, rate or log out.
  */
-public class DashboardFragment extends bi {
-    bn fragmentManager;
+public class DashboardFragment extends BaseFragment {
+    FragmentManager fragmentManager;
     LinearLayout how2UseLayout;
     LinearLayout earningLayout;
     LinearLayout logoutLayout;
@@ -24,10 +26,10 @@ public class DashboardFragment extends bi {
     LinearLayout taskLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        this.session = new NetworkChecker(g());
-        this.fragmentManager = i();
+        this.session = new NetworkChecker(getActivity());
+        this.fragmentManager = getFragmentManager();
         this.taskLayout = ((LinearLayout) view.findViewById(R.id.ll_task));
         this.earningLayout = ((LinearLayout) view.findViewById(R.id.ll_earning));
         this.shareLayout = ((LinearLayout) view.findViewById(R.id.ll_share));
@@ -47,11 +49,11 @@ public class DashboardFragment extends bi {
      * Replaces the contents of content_main with the given fragment. The same tag is then handed
      * to the activity, so it serves as both the fragment tag and that value.
      */
-    public void openFragment(bi fragment, String tag) {
-        br transaction = this.fragmentManager.a();
-        transaction.a(4099);
-        transaction.b(R.id.content_main, fragment, tag);
-        transaction.b();
-        ((MainActivity) g()).g().a(tag);
+    public void openFragment(BaseFragment fragment, String tag) {
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+        transaction.setTransition(4099);
+        transaction.replace(R.id.content_main, fragment, tag);
+        transaction.commit();
+        ((MainActivity) getActivity()).getSupportActionBar().setTitle(tag);
     }
 }

@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.math.MathUtils;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.WindowInsetsCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -22,15 +26,15 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+    public boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         View findDependency;
         int i = child.getLayoutParams().height;
-        if ((i != -1 && i != -2) || (findDependency = findDependency(parent.c(child))) == null) {
+        if ((i != -1 && i != -2) || (findDependency = findDependency(parent.getDependencies(child))) == null) {
             return false;
         }
-        if (ViewCompat.y(findDependency) && !ViewCompat.y(child)) {
-            ViewCompat.a(child, true);
-            if (ViewCompat.y(child)) {
+        if (ViewCompat.getFitsSystemWindows(findDependency) && !ViewCompat.getFitsSystemWindows(child)) {
+            ViewCompat.setFitsSystemWindows(child, true);
+            if (ViewCompat.getFitsSystemWindows(child)) {
                 child.requestLayout();
                 return true;
             }
@@ -39,30 +43,30 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
         if (size == 0) {
             size = parent.getHeight();
         }
-        parent.a(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(size - findDependency.getMeasuredHeight() + getChildHeight(findDependency), i == -1 ? 1073741824 : Integer.MIN_VALUE), heightUsed);
+        parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(size - findDependency.getMeasuredHeight() + getChildHeight(findDependency), i == -1 ? 1073741824 : Integer.MIN_VALUE), heightUsed);
         return true;
     }
 
     @Override
-    protected void b(CoordinatorLayout parent, View child, int layoutDirection) {
-        View findDependency = findDependency(parent.c(child));
+    protected void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
+        View findDependency = findDependency(parent.getDependencies(child));
         if (findDependency != null) {
-            CoordinatorLayout.d layoutParams = (CoordinatorLayout.d) child.getLayoutParams();
+            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
             Rect rect = this.childRect;
             rect.set(parent.getPaddingLeft() + layoutParams.leftMargin, layoutParams.topMargin + findDependency.getBottom(), (parent.getWidth() - parent.getPaddingRight()) - layoutParams.rightMargin, ((parent.getHeight() + findDependency.getBottom()) - parent.getPaddingBottom()) - layoutParams.bottomMargin);
             WindowInsetsCompat lastWindowInsets = parent.getLastWindowInsets();
-            if (lastWindowInsets != null && ViewCompat.y(parent) && !ViewCompat.y(child)) {
-                rect.left += lastWindowInsets.a();
-                rect.right -= lastWindowInsets.c();
+            if (lastWindowInsets != null && ViewCompat.getFitsSystemWindows(parent) && !ViewCompat.getFitsSystemWindows(child)) {
+                rect.left += lastWindowInsets.getSystemWindowInsetLeft();
+                rect.right -= lastWindowInsets.getSystemWindowInsetRight();
             }
             Rect rect2 = this.tempRect;
-            GravityCompat.a(resolveGravity(layoutParams.c), child.getMeasuredWidth(), child.getMeasuredHeight(), rect, rect2, layoutDirection);
+            GravityCompat.apply(resolveGravity(layoutParams.gravity), child.getMeasuredWidth(), child.getMeasuredHeight(), rect, rect2, layoutDirection);
             int offset = getOffset(findDependency);
             child.layout(rect2.left, rect2.top - offset, rect2.right, rect2.bottom - offset);
             this.lastOffset = rect2.top - findDependency.getBottom();
             return;
         }
-        super.b(parent, child, layoutDirection);
+        super.layoutChild(parent, child, layoutDirection);
         this.lastOffset = 0;
     }
 
@@ -74,7 +78,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
 
     public final int getOffset(View v) {
         if (this.maxOffset != 0) {
-            return MathUtils.a((int) (getRatio(v) * this.maxOffset), 0, this.maxOffset);
+            return MathUtils.clamp((int) (getRatio(v) * this.maxOffset), 0, this.maxOffset);
         }
         return 0;
     }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Shows the balance, the counts and a banner ad. The figures load once per view creation, and only
  * when online.
  */
-public class EarningsFragment extends bi {
+public class EarningsFragment extends BaseFragment {
     TextView balanceView;
     TextView clickView;
     TextView referralView;
@@ -29,18 +29,18 @@ public class EarningsFragment extends bi {
     NetworkChecker session;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle saved) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saved) {
         View localView = inflater.inflate(R.layout.fragment_my_earning, container, false);
-        this.session = new NetworkChecker(g());
-        this.progressDialog = new ProgressDialog(g());
+        this.session = new NetworkChecker(getActivity());
+        this.progressDialog = new ProgressDialog(getActivity());
         this.progressDialog.setMessage("Loading..");
         LinearLayout earningBannerLayout = (LinearLayout) localView.findViewById(R.id.adView_earning);
-        wb adView = new wb(g());
-        adView.setAdUnitId(Constants.bannerAdUnitId);
-        adView.setAdSize(wa.g);
-        vz adRequest = new vz.a().b("2193BA9845E0CCB1BFF080CBC0000096").a();
+        AdView adView = new AdView(getActivity());
+        adView.setAdUnitId(Constants.userName);
+        adView.setAdSize(AdSize.g);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("2193BA9845E0CCB1BFF080CBC0000096").build();
         earningBannerLayout.addView(adView);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         this.balanceView = ((TextView) localView.findViewById(R.id.tv_earning_balance));
         this.referralView = ((TextView) localView.findViewById(R.id.tv_earning_ref));
         this.clickView = ((TextView) localView.findViewById(R.id.tv_earning_click));
@@ -49,7 +49,7 @@ public class EarningsFragment extends bi {
         if (this.session.isConnected()) {
             new EarningsLoadTask(this).execute(new Void[0]);
         } else {
-            Toast.makeText(g(), "Please connect to internet and try again", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Please connect to internet and try again", Toast.LENGTH_SHORT).show();
         }
         return localView;
     }
@@ -96,7 +96,7 @@ public class EarningsFragment extends bi {
         protected Boolean fetchEarnings(Void... params) {
             try {
                 // A GET to earningsUrl with the user id appended and no parameters.
-                JSONObject jsonObject = new JSONObject(new HttpHelper().execute(Constants.earningsUrl + Constants.configHolder.getUserId(), "GET", new ArrayList()));
+                JSONObject jsonObject = new JSONObject(new HttpHelper().execute(Constants.myEarningUrl + Constants.configHolder.getUserId(), "GET", new ArrayList()));
                 this.resultCode = jsonObject.getInt(Constants.successKey);
 
                 // 0 means the server reported a failure. Other values take this branch, but
@@ -123,8 +123,8 @@ public class EarningsFragment extends bi {
         }
 
         protected void updateViews(Boolean result) {
-            // When g() returns null, nothing is updated and the dialog is left as is.
-            if (this.owner.g() != null) {
+            // When getActivity() returns null, nothing is updated and the dialog is left as is.
+            if (this.owner.getActivity() != null) {
                 if (this.owner.progressDialog.isShowing()) {
                     this.owner.progressDialog.dismiss();
                 }
@@ -136,7 +136,7 @@ public class EarningsFragment extends bi {
                     this.owner.impressionView.setText(this.clickCount);
                     this.owner.referralView.setText(this.impressionCount);
                 } else {
-                    Toast.makeText(this.owner.g(), this.errorText, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.owner.getActivity(), this.errorText, Toast.LENGTH_SHORT).show();
                 }
             }
         }

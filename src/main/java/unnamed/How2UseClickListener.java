@@ -16,6 +16,6 @@ class How2UseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Starts a separate activity instead of swapping fragments, so the dashboard stays
         // underneath it.
-        this.fragment.a(new Intent(this.fragment.g(), How2UseActivity.class));
+        this.fragment.startActivity(new Intent(this.fragment.getActivity(), How2UseActivity.class));
     }
 }

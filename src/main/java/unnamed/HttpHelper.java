@@ -15,11 +15,14 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -28,16 +31,16 @@ public class HttpHelper {
     static JSONObject responseJson = null;
     static String responseText = "";
 
-    public String execute(String url, String method, List<bhs> params) {
+    public String execute(String url, String method, List<NameValuePair> params) {
         try {
             if (method == "POST") {
-                bio httpParameters = new bio();
-                bip.b(httpParameters, 10000);
-                bip.a(httpParameters, 22000);
-                new bil();
-                bhz httpPost = new bhz(url);
-                httpPost.a(httpParameters);
-                httpPost.a(new bhw(params, "UTF-8"));
+                BasicHttpParams httpParameters = new BasicHttpParams();
+                HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
+                HttpConnectionParams.setSoTimeout(httpParameters, 22000);
+                new DefaultHttpClient();
+                HttpPost httpPost = new HttpPost(url);
+                httpPost.setParams(httpParameters);
+                httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
                 // the request above is only prepared; the form is sent by postForm
                 return postForm(url, params);
             } else if (method == "GET") {
@@ -48,7 +51,7 @@ public class HttpHelper {
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (bhv e2) {
+        } catch (ClientProtocolException e2) {
             e2.printStackTrace();
         } catch (IOException e3) {
             e3.printStackTrace();
@@ -56,7 +59,7 @@ public class HttpHelper {
         return null;
     }
 
-    public String postForm(String url, List<bhs> params) {
+    public String postForm(String url, List<NameValuePair> params) {
         HttpURLConnection con = null;
         BufferedReader br = null;
         String result = null;
@@ -66,8 +69,8 @@ public class HttpHelper {
             HttpPost httppost = new HttpPost(url);
             List<NameValuePair> nameValuePairs = new ArrayList<>(2);
             for (int i = 0; i < params.size(); i++) {
-                Log.w("msg ", params.get(i).a() + "--");
-                nameValuePairs.add(new BasicNameValuePair(params.get(i).a() + "", params.get(i).b() + ""));
+                Log.w("msg ", params.get(i).getName() + "--");
+                nameValuePairs.add(new BasicNameValuePair(params.get(i).getName() + "", params.get(i).getValue() + ""));
             }
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             HttpEntity entity = httpclient.execute(httppost).getEntity();

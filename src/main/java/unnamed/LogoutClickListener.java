@@ -15,17 +15,17 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SharedPreferences.Editor editor = this.fragment.g().getSharedPreferences("login", 0).edit();
+        SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("login", 0).edit();
         // Clearing isLog in the "login" prefs and dropping configHolder ends the session. apply
         // writes in the background.
         editor.putBoolean("isLog", false);
         editor.apply();
         Constants.configHolder = null;
-        Intent intent = new Intent(this.fragment.g(), LoginActivity.class);
+        Intent intent = new Intent(this.fragment.getActivity(), LoginActivity.class);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so any activities above an existing login screen
         // are cleared.
         intent.setFlags(67108864);
-        this.fragment.a(intent);
-        this.fragment.g().finish();
+        this.fragment.startActivity(intent);
+        this.fragment.getActivity().finish();
     }
 }

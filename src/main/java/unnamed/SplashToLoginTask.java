@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.apps.fdfdfdf.FirstActivity;
 import com.apps.fdfdfdf.LoginActivity;
 import com.apps.fdfdfdf.SplashActivity;
 
@@ -14,7 +15,13 @@ public class SplashToLoginTask implements Runnable {
 
     @Override
     public void run() {
-        activity.startActivity(new Intent(activity, LoginActivity.class));
+        if (activity.isFirstRun) {
+            // The first run shows the welcome screen once.
+            activity.prefsEditor.putBoolean("isfirst", false).apply();
+            activity.startActivity(new Intent(activity, FirstActivity.class));
+        } else {
+            activity.startActivity(new Intent(activity, LoginActivity.class));
+        }
         activity.finish();
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.apps.fdfdfdf.TaskListActivity;
 
-public class TaskListRefresher extends vx {
+public class TaskListRefresher extends AdListener {
     final TaskListActivity activity;
 
     public TaskListRefresher(TaskListActivity taskListActivity) {
@@ -10,9 +10,9 @@ public class TaskListRefresher extends vx {
     }
 
     @Override
-    public void d() {
-        activity.refreshData();
-        activity.reloadAd();
-        super.d();
+    public void onAdClosed() {
+        activity.exitScreen();
+        activity.loadInterstitialAd();
+        super.onAdClosed();
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.apps.fdfdfdf.TaskSubActivity;
 
-public class TaskSubRefresher extends vx {
+public class TaskSubRefresher extends AdListener {
     final TaskSubActivity activity;
 
     public TaskSubRefresher(TaskSubActivity taskSubActivity) {
@@ -10,9 +10,9 @@ public class TaskSubRefresher extends vx {
     }
 
     @Override
-    public void d() {
-        activity.refreshData();
-        activity.reloadAd();
-        super.d();
+    public void onAdClosed() {
+        activity.exitScreen();
+        activity.loadInterstitialAd();
+        super.onAdClosed();
     }
 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -30,21 +31,20 @@ import unnamed.AdStartTracker;
 import unnamed.AdView;
 import unnamed.AdWaitTimer;
 import unnamed.BaseActivity;
-import unnamed.CompatAlertDialog;
 import unnamed.Constants;
 import unnamed.ExitDialogListener;
-import unnamed.FormParam;
+import org.apache.http.NameValuePair;
 import unnamed.HttpHelper;
 import unnamed.InterstitialAd;
 import unnamed.NetworkChecker;
 import unnamed.NoOpClickListener;
-import unnamed.ParamPair;
+import org.apache.http.message.BasicNameValuePair;
 
 public class AdActivity extends BaseActivity {
 
     Toolbar toolbar;
+    public CountDownTimer countdownTimer;
     public CountDownTimer waitTimer;
-    public CountDownTimer adTimer;
     ProgressDialog progressDialog;
     TextView messageText;
     public TextView timeText;
@@ -52,13 +52,13 @@ public class AdActivity extends BaseActivity {
     public NetworkChecker rewardManager;
     public CircleProgress progressCircle;
     public Boolean rewardPending = false;
-    Boolean flag = false;
+    public Boolean viewTracked = false;
     public Boolean keepOpen = false;
     public String adType = "";
     String position = "";
     InterstitialAd interstitialAd;
     public Boolean isViewType = false;
-    public Boolean canEarn = false;
+    public Boolean canSkip = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,8 +106,8 @@ public class AdActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Updating...");
         progressDialog.setCancelable(false);
-        waitTimer = new AdCountdownTimer(this, Constants.timeoutMillis, 1000L);
-        adTimer = new AdWaitTimer(this, 30000L, 1000L);
+        countdownTimer = new AdCountdownTimer(this, Constants.timeoutMillis, 1000L);
+        waitTimer = new AdWaitTimer(this, 30000L, 1000L);
         banner1.setAdListener(new AdStartTracker(this));
         banner2.setAdListener(new AdRewardTracker(this));
         banner3.setAdListener(new AdImpressionTracker(this));
@@ -143,11 +143,11 @@ public class AdActivity extends BaseActivity {
     }
 
     private void showViewedDialog() {
-        CompatAlertDialog.DialogBuilder alertDialog;
+        AlertDialog.Builder alertDialog;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
-            alertDialog = new CompatAlertDialog.DialogBuilder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
+            alertDialog = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         else
-            alertDialog = new CompatAlertDialog.DialogBuilder(this);
+            alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("Ad View");
         alertDialog.setMessage("Ad Successfully Viewed");
         alertDialog.setCancelable(false);
@@ -196,13 +196,13 @@ public class AdActivity extends BaseActivity {
             this.balance = params[0];
             this.type = params[1];
             this.boxStatus = params[2];
-            List<FormParam> pairs = new ArrayList<FormParam>();
-            pairs.add(new ParamPair("user_id", Constants.configHolder.getUserId()));
-            pairs.add(new ParamPair("balance", balance));
-            pairs.add(new ParamPair("type", this.type));
-            pairs.add(new ParamPair("posistion_box", activity.position));
-            pairs.add(new ParamPair("box_status", this.boxStatus));
-            pairs.add(new ParamPair("tasknum", Constants.defaultCount));
+            List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+            pairs.add(new BasicNameValuePair("user_id", Constants.configHolder.getUserId()));
+            pairs.add(new BasicNameValuePair("balance", balance));
+            pairs.add(new BasicNameValuePair("type", this.type));
+            pairs.add(new BasicNameValuePair("posistion_box", activity.position));
+            pairs.add(new BasicNameValuePair("box_status", this.boxStatus));
+            pairs.add(new BasicNameValuePair("tasknum", Constants.defaultCount));
 
 
             try {
@@ -236,25 +236,25 @@ public class AdActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        waitTimer.cancel();
+        countdownTimer.cancel();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        waitTimer.cancel();
+        countdownTimer.cancel();
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         Log.e("time", "no no no");
-        adTimer.cancel();
+        waitTimer.cancel();
         if (rewardPending) {
             Log.e("time", "no");
-            if (canEarn) {
+            if (canSkip) {
                 Log.e("time", "yes");
-                if (rewardManager.isReady())
+                if (rewardManager.isConnected())
                     new RewardTask(this).execute(String.valueOf(Constants.mediumRatio), "Click", "1");
             }
         }
@@ -285,6 +285,11 @@ public class AdActivity extends BaseActivity {
 
     public void showAdCompleteDialog() {
         showViewedDialog();
+    }
+
+    public void stopTimers() {
+        countdownTimer.cancel();
+        waitTimer.cancel();
     }
 
 

@@ -42,9 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Param;
-import unnamed.ParamPair;
-import unnamed.AppAlertDialog;
+import android.support.v7.app.AlertDialog;
 import unnamed.BaseActivity;
 import unnamed.RegisterClickListener;
 import unnamed.ForgotPassClickListener;
@@ -81,7 +79,7 @@ public class LoginActivity extends BaseActivity {
     String SavePassword = "";
     String android_id = "";
 
-    AppAlertDialog.DialogBuilder forgotPassDialog;
+    AlertDialog.Builder forgotPassDialog;
 
     InputFilter digitsInputFilter = new MobileDigitsFilter(this);
 
@@ -152,7 +150,7 @@ public class LoginActivity extends BaseActivity {
      * Show Forgot Password dialog.
      */
     public void showForgotPasswordDialog() {
-        AppAlertDialog.DialogBuilder dialogBuilder = new AppAlertDialog.DialogBuilder(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         final EditText otpEditText = new EditText(dialogBuilder.getContext());
         otpEditText.setHint("Mobile Number");
         otpEditText.setMaxLines(1);
@@ -171,7 +169,7 @@ public class LoginActivity extends BaseActivity {
      * @param otpMessage The id returned by the forgot-password request.
      */
     private void showNewPasswordDialog(String otpMessage) {
-        forgotPassDialog = new AppAlertDialog.DialogBuilder(this);
+        forgotPassDialog = new AlertDialog.Builder(this);
 
         LinearLayout layout = new LinearLayout(forgotPassDialog.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -291,13 +289,13 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            List<Param> paramList = new ArrayList<Param>();
+            List<NameValuePair> paramList = new ArrayList<NameValuePair>();
             HttpHelper httpHelper = new HttpHelper();
-            paramList.add(new ParamPair("mobile", mobile));
-            paramList.add(new ParamPair("password", password));
-            paramList.add(new ParamPair("tokan", activity.android_id));
+            paramList.add(new BasicNameValuePair("mobile", mobile));
+            paramList.add(new BasicNameValuePair("password", password));
+            paramList.add(new BasicNameValuePair("tokan", activity.android_id));
 
-            userJson = httpHelper.makeHttpRequest(Constants.signInUrl, "POST", paramList);
+            userJson = httpHelper.execute(Constants.signInUrl, "POST", paramList);
             try {
                 JSONObject jsonObject = new JSONObject(userJson);
                 success = jsonObject.getInt(Constants.successKey);
@@ -474,13 +472,13 @@ public class LoginActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            List<Param> paramList = new ArrayList<Param>();
-            paramList.add(new ParamPair("mobile", params[0]));
-            paramList.add(new ParamPair("tokan", activity.android_id));
+            List<NameValuePair> paramList = new ArrayList<NameValuePair>();
+            paramList.add(new BasicNameValuePair("mobile", params[0]));
+            paramList.add(new BasicNameValuePair("tokan", activity.android_id));
             HttpHelper httpHelper = new HttpHelper();
 
             try {
-                JSONObject jsonObject = new JSONObject(httpHelper.makeHttpRequest(Constants.forgetPassUrl, "POST", paramList));
+                JSONObject jsonObject = new JSONObject(httpHelper.execute(Constants.forgetPassUrl, "POST", paramList));
                 status = jsonObject.getString(Constants.successKey);
 
                 if (status.equals("1")) {
@@ -529,13 +527,13 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            List<Param> paramList = new ArrayList<Param>();
-            paramList.add(new ParamPair("user_id", params[0]));
-            paramList.add(new ParamPair("newpass", params[1]));
+            List<NameValuePair> paramList = new ArrayList<NameValuePair>();
+            paramList.add(new BasicNameValuePair("user_id", params[0]));
+            paramList.add(new BasicNameValuePair("newpass", params[1]));
             HttpHelper httpHelper = new HttpHelper();
 
             try {
-                JSONObject jsonObject = new JSONObject(httpHelper.makeHttpRequest(Constants.updatePassUrl, "POST", paramList));
+                JSONObject jsonObject = new JSONObject(httpHelper.execute(Constants.updatePassUrl, "POST", paramList));
                 status = jsonObject.getString(Constants.successKey);
 
                 if (status.equals("1")) {

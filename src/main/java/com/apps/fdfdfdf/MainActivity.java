@@ -27,12 +27,12 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.PermissionChecker;
+import android.support.v4.content.ContextCompat;
 import unnamed.AdsManager;
 import unnamed.BaseFragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransaction;
-import unnamed.DrawerToggle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBarDrawerToggle;
 import unnamed.BaseActivity;
 import unnamed.DashboardFragment;
 import unnamed.EarningsFragment;
@@ -43,7 +43,7 @@ import unnamed.HttpHelper;
 import unnamed.CrashlyticsKit;
 import unnamed.AdsHelper;
 import unnamed.AnalyticsEvent;
-import unnamed.Param;
+import org.apache.http.NameValuePair;
 
 /**
  * This class is used for showing the dashboard fragment and side navigation drawer.
@@ -83,15 +83,15 @@ public class MainActivity extends BaseActivity
         fragmentManager = getSupportFragmentManager();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        DrawerToggle toggle = new DrawerToggle(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // Register the toggle as a drawer listener.
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // First header view of the navigation drawer.
-        View headerView = navigationView.c(0);
+        View headerView = navigationView.getHeaderView(0);
         TextView tv_header_username = (TextView) headerView.findViewById(R.id.textView);
         TextView tv_header_email = (TextView) headerView.findViewById(R.id.tv_header_username);
 
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Close the drawer at the start edge.
-        drawer.f(8388611);
+        drawer.closeDrawer(8388611);
         return true;
     }
 
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity
     }
 
     public void requestStoragePermission() {
-        if (PermissionChecker.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity
         protected Boolean doInBackground(Void... params) {
             HttpHelper httpHelper = new HttpHelper();
             try {
-                JSONObject jsonObject = new JSONObject(httpHelper.makeHttpRequest(Constants.generalUrl, "GET", new ArrayList<Param>()));
+                JSONObject jsonObject = new JSONObject(httpHelper.execute(Constants.generalUrl, "GET", new ArrayList<NameValuePair>()));
 
                 status = jsonObject.getInt(Constants.successKey);
 

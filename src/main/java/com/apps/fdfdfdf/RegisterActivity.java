@@ -16,8 +16,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.HttpParam;
-import unnamed.ParamPair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import unnamed.BaseActivity;
 import unnamed.CloseClickListener;
 import unnamed.RegisterClickListener2;
@@ -160,15 +160,15 @@ public class RegisterActivity extends BaseActivity {
          * onCreate, so the task must be started after onCreate.
          */
         protected Boolean registerUser(Void... voids) {
-            List<HttpParam> params = new ArrayList<>();
+            List<NameValuePair> params = new ArrayList<>();
             HttpHelper httpHelper = new HttpHelper();
 
             //Making a parameter for post service
-            params.add(new ParamPair("username", username));
-            params.add(new ParamPair("mobile", mobile));
-            params.add(new ParamPair("referalcode", referralCode));
-            params.add(new ParamPair("password", password));
-            params.add(new ParamPair("user_token", activity.deviceId));
+            params.add(new BasicNameValuePair("username", username));
+            params.add(new BasicNameValuePair("mobile", mobile));
+            params.add(new BasicNameValuePair("referalcode", referralCode));
+            params.add(new BasicNameValuePair("password", password));
+            params.add(new BasicNameValuePair("user_token", activity.deviceId));
             try {
                 JSONObject jObject = new JSONObject(httpHelper.execute(Constants.signUpUrl, "POST", params));
                 // status is stored before the later reads, so if a later key is missing, the

@@ -17,14 +17,14 @@ public class SplashActivity extends BaseActivity {
 
     //Declaring all the variables
     SharedPreferences prefs;
-    SharedPreferences.Editor prefsEditor;//Shared preference variable
+    public SharedPreferences.Editor prefsEditor;//Shared preference variable
     NetworkChecker connectionChecker;//To check the internet connection
     String constantText;
     /**
      * Defaults to true and is read with default true, so a missing "isfirst" key counts as a first
      * run.
      */
-    Boolean isFirstRun = true;
+    public Boolean isFirstRun = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

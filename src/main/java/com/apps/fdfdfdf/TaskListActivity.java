@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import unnamed.ColorHelper;
 import unnamed.BaseActivity;
-import unnamed.HttpParam;
+import org.apache.http.NameValuePair;
 import unnamed.TaskPos1ClickListener;
 import unnamed.TaskPos2ClickListener;
 import unnamed.TaskPos3ClickListener;
@@ -144,7 +144,7 @@ public class TaskListActivity extends BaseActivity {
 
         // Offline, no load runs and the cards keep their layout defaults until a later onResume
         // finds a connection.
-        if (connectionChecker.isOnline()) {
+        if (connectionChecker.isConnected()) {
             new LoadTaskStatusTask(this).execute();
         }
     }
@@ -225,7 +225,7 @@ public class TaskListActivity extends BaseActivity {
     protected void onResume() {//For background refresh purpose.
         // onResume also runs right after onCreate, so opening the screen starts two loads. Both
         // show the same dialog, and the isShowing check keeps the second dismiss harmless.
-        if (connectionChecker.isOnline()) {
+        if (connectionChecker.isConnected()) {
             new LoadTaskStatusTask(this).execute();
         }
         // The load is started before super.onResume, but the request runs on a background thread
@@ -298,10 +298,10 @@ public class TaskListActivity extends BaseActivity {
          * appended to checkTaskUrl.
          */
         protected Boolean fetchTaskStatus(Void... voids) {
-            List<HttpParam> params = new ArrayList<HttpParam>();
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
             HttpHelper httpHelper = new HttpHelper();
             try {
-                JSONObject jObject = new JSONObject(httpHelper.execute(Constants.checkTaskUrl + Constants.configHolder.getValue(), "POST", params));
+                JSONObject jObject = new JSONObject(httpHelper.execute(Constants.checkTaskUrl + Constants.configHolder.getUserId(), "POST", params));
                 status = jObject.getInt(Constants.successKey);
                 // Any nonzero status stores the count, but updateTaskButtons redraws only for
                 // exactly 1. For example, status 2 updates completedTasks without changing the

@@ -15,10 +15,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.HttpParam;
-import unnamed.ParamPair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import unnamed.BaseActivity;
-import unnamed.ItemAnimator;
+import android.support.v7.widget.DefaultItemAnimator;
 import unnamed.TaskSubRefresher;
 import unnamed.BalloonAdapter;
 import unnamed.Constants;
@@ -77,12 +77,12 @@ public class TaskSubActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new ItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
 
         // execute only returns after queuing, so the load is still running when the adapter below
         // is built.
-        if (connectionChecker.isOnline()) {
+        if (connectionChecker.isConnected()) {
             try {
                 new LoadSubTasksTask(this).execute();
 
@@ -132,7 +132,7 @@ public class TaskSubActivity extends BaseActivity {
     protected void onResume() {//For background refresh purpose.
         // The adapter is set in onCreate, so on first open this starts a second load right after
         // the first.
-        if (connectionChecker.isOnline() && adapter != null) {
+        if (connectionChecker.isConnected() && adapter != null) {
             try {
                 new LoadSubTasksTask(this).execute();
             } catch (Exception e) {
@@ -216,10 +216,10 @@ public class TaskSubActivity extends BaseActivity {
         }
 
         protected Boolean fetchSubTasks(Void... voids) {
-            List<HttpParam> params = new ArrayList<HttpParam>();
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
             // user_id comes from configHolder, and tasknum is the "pos" extra read in onCreate.
-            params.add(new ParamPair("user_id", Constants.configHolder.getValue()));
-            params.add(new ParamPair("tasknum", activity.taskNumber));
+            params.add(new BasicNameValuePair("user_id", Constants.configHolder.getUserId()));
+            params.add(new BasicNameValuePair("tasknum", activity.taskNumber));
 
             HttpHelper httpHelper = new HttpHelper();
             try {
@@ -230,7 +230,7 @@ public class TaskSubActivity extends BaseActivity {
                     // Any nonzero status stores both counts, but the adapter is refreshed only for
                     // status 1.
                     activity.unlockedCount = jObject.getInt(Constants.checkboxKey);
-                    activity.totalCount = jObject.getInt(Constants.pendingKey);
+                    activity.totalCount = jObject.getInt(Constants.pendingBoxKey);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -22,7 +23,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.support.exitpage.R;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 
 import info.hoang8f.widget.FButton;
@@ -33,15 +38,10 @@ import java.util.HashMap;
 import unnamed.AdListener;
 import unnamed.AdRequest;
 import unnamed.BaseActivity;
-import unnamed.CompatAlertDialog;
 import unnamed.InterstitialAd;
-import unnamed.LibR;
 import unnamed.RewardAd;
-import unnamed.SliderAnimation;
-import unnamed.SliderItem;
-import unnamed.SliderView;
 
-public class WallpaperListActivity extends BaseActivity implements ViewPagerEx.OnPageChangeListener, SliderView.OnSliderClickListener {
+public class WallpaperListActivity extends BaseActivity implements ViewPagerEx.OnPageChangeListener, BaseSliderView.OnSliderClickListener {
     InterstitialAd interstitialAd;
 
     public String getPref(String key, String value) {
@@ -77,34 +77,34 @@ public class WallpaperListActivity extends BaseActivity implements ViewPagerEx.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LibR.layout.lib_exit_wallpaperlistactivity);
+        setContentView(R.layout.lib_exit_wallpaperlistactivity);
 
         initAds();
 
-        slider = (SliderLayout)findViewById(LibR.id.slider);
+        slider = (SliderLayout)findViewById(R.id.slider);
         activity=this;
         rewardAd = new RewardAd(this, getPref("RewordAds",""));
 
         HashMap<String,Integer> file_maps = new HashMap<String, Integer>();
-        file_maps.put("0", LibR.drawable.lib_wallpaper_bg_1);
-        file_maps.put("1", LibR.drawable.lib_wallpaper_bg_2);
-        file_maps.put("2", LibR.drawable.lib_wallpaper_bg_3);
-        file_maps.put("3", LibR.drawable.lib_wallpaper_bg_4);
-        file_maps.put("4", LibR.drawable.lib_wallpaper_bg_5);
-        file_maps.put("5", LibR.drawable.lib_wallpaper_bg_6);
+        file_maps.put("0", R.drawable.lib_wallpaper_bg_1);
+        file_maps.put("1", R.drawable.lib_wallpaper_bg_2);
+        file_maps.put("2", R.drawable.lib_wallpaper_bg_3);
+        file_maps.put("3", R.drawable.lib_wallpaper_bg_4);
+        file_maps.put("4", R.drawable.lib_wallpaper_bg_5);
+        file_maps.put("5", R.drawable.lib_wallpaper_bg_6);
 
 
         for(String name : file_maps.keySet()){
-            SliderItem textSliderView = new SliderItem(this);
+            TextSliderView textSliderView = new TextSliderView(this);
             // configure the slide
             textSliderView
-                    .setDescription(String.valueOf(name))
-                    .setImage((int)file_maps.get(name))
-                    .setScaleType(SliderView.ScaleType.Fit)
+                    .description(String.valueOf(name))
+                    .image((int)file_maps.get(name))
+                    .setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(this);
 
             //add your extra information
-            textSliderView.setBundle(new Bundle());
+            textSliderView.bundle(new Bundle());
             textSliderView.getBundle()
                     .putString("extra",String.valueOf(name));
 
@@ -118,13 +118,13 @@ public class WallpaperListActivity extends BaseActivity implements ViewPagerEx.O
 
         slider.setPresetTransformer(SliderLayout.Transformer.Accordion);
         slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        slider.setCustomAnimation(new SliderAnimation());
+        slider.setCustomAnimation(new DescriptionAnimation());
 
-        FButton setBt = (FButton)findViewById(LibR.id.wall);
+        FButton setBt = (FButton)findViewById(R.id.wall);
         setBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int finalI = Integer.parseInt(slider.getCurrentSlider().getExtra());
+                int finalI = Integer.parseInt(slider.getCurrentSlider().getBundle().getString("extra"));
                 Log.w ("msg","finalI "+finalI );
 
                 if(finalI == 0 || finalI == 1){
@@ -162,7 +162,7 @@ public class WallpaperListActivity extends BaseActivity implements ViewPagerEx.O
     }
 
     @Override
-    public void onSliderClick(SliderView slider) {
+    public void onSliderClick(BaseSliderView slider) {
     }
 
     @Override
@@ -182,23 +182,23 @@ public class WallpaperListActivity extends BaseActivity implements ViewPagerEx.O
 
     public static Activity activity;
     public static int wallpaperResIds[] ={
-            LibR.drawable.lib_wallpaper_bg_1,
-            LibR.drawable.lib_wallpaper_bg_2,
-            LibR.drawable.lib_wallpaper_bg_3,
-            LibR.drawable.lib_wallpaper_bg_4,
-            LibR.drawable.lib_wallpaper_bg_5,
-            LibR.drawable.lib_wallpaper_bg_6
+            R.drawable.lib_wallpaper_bg_1,
+            R.drawable.lib_wallpaper_bg_2,
+            R.drawable.lib_wallpaper_bg_3,
+            R.drawable.lib_wallpaper_bg_4,
+            R.drawable.lib_wallpaper_bg_5,
+            R.drawable.lib_wallpaper_bg_6
     };
 
-    public static CompatAlertDialog popupDialog;
+    public static AlertDialog popupDialog;
     public static void showUnlockPopup(int pos) {
         // initialize
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
-        View view = layoutInflater.inflate(LibR.layout.layout_popup_unlock_efect, null, false);
-        final FrameLayout frame_thumb = (FrameLayout)view.findViewById(LibR.id.frame_effect_thumb);
-        ImageView thumbNail = (ImageView)view.findViewById(LibR.id.image_effect_thumb);
-        final Button unlock = (Button)view.findViewById(LibR.id.button_unlock);
-        ImageView close = (ImageView)view.findViewById(LibR.id.image_close_popup);
+        View view = layoutInflater.inflate(R.layout.layout_popup_unlock_efect, null, false);
+        final FrameLayout frame_thumb = (FrameLayout)view.findViewById(R.id.frame_effect_thumb);
+        ImageView thumbNail = (ImageView)view.findViewById(R.id.image_effect_thumb);
+        final Button unlock = (Button)view.findViewById(R.id.button_unlock);
+        ImageView close = (ImageView)view.findViewById(R.id.image_close_popup);
 
         //set thumbnail
         thumbNail.setImageResource(wallpaperResIds[pos]);
@@ -221,7 +221,7 @@ public class WallpaperListActivity extends BaseActivity implements ViewPagerEx.O
         });
 
         // show dialog
-        popupDialog = new CompatAlertDialog.DialogBuilder(activity)
+        popupDialog = new AlertDialog.Builder(activity)
                 .setView(view)
                 .setCancelable(true)
                 .create();

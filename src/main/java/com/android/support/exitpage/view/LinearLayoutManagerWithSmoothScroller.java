@@ -2,10 +2,9 @@ package com.android.support.exitpage.view;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-
-import unnamed.LinearSmoothScroller;
 
 public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
     public LinearLayoutManagerWithSmoothScroller(Context context) {
@@ -36,7 +35,7 @@ public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
 
         // -1 snaps the target to the start of the list
         @Override
-        protected int d() {
+        protected int getVerticalSnapPreference() {
             return -1;
         }
     }

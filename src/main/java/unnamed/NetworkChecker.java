@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Tells whether the device is online, and the screen width in pixels.
+ */
+public class NetworkChecker {
+    private final Context context;
+
+    public NetworkChecker(Context context) {
+        this.context = context;
+    }
+
+    public boolean isConnected() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public int getScreenWidth() {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
