@@ -1,17 +1,24 @@
 package com.apps.fdfdfdf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ggg.dfgfg.ggg.R;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,15 +64,35 @@ public abstract class AppTestSupport {
         return String.valueOf(MOBILES.incrementAndGet());
     }
 
-    /** Registers a user on the server through the app's HttpHelper; returns the answer. */
-    static JSONObject signUp(String name, String mobile, String password, String code) throws Exception {
+    /** Posts the key/value pairs to the server through the app's HttpHelper; returns the answer. */
+    static JSONObject call(String url, String... keysAndValues) throws Exception {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("username", name));
-        params.add(new BasicNameValuePair("mobile", mobile));
-        params.add(new BasicNameValuePair("referalcode", code));
-        params.add(new BasicNameValuePair("password", password));
-        params.add(new BasicNameValuePair("user_token", "test"));
-        return new JSONObject(new HttpHelper().execute(Constants.signUpUrl, "POST", params));
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.add(new BasicNameValuePair(keysAndValues[i], keysAndValues[i + 1]));
+        }
+        return new JSONObject(new HttpHelper().execute(url, "POST", params));
+    }
+
+    /** Registers a user on the server; returns its sign-in answer (userid, referrel_id, ...). */
+    static JSONObject signUp(String name, String mobile, String password, String code) throws Exception {
+        call(Constants.signUpUrl, "username", name, "mobile", mobile, "referalcode", code, "password", password);
+        return call(Constants.signInUrl, "mobile", mobile, "password", password);
+    }
+
+    static void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Types the mobile and password into a new login screen and presses Login. */
+    static LoginActivity login(String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_username)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_login_pass)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
+        return login;
     }
 
     /** The screen that the given one started last, created and resumed as Android would. */
