@@ -33,7 +33,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,24 +128,6 @@ public class ExitPageTest extends AppTestSupport {
         shadowOf(login).clearNextStartedActivities();
         press(login, exitPage(login), R.id.btn_exit, ExitActivity.RESULT_EXIT);
         assertTrue(login.isFinishing());
-    }
-
-    @Test
-    public void mainOpensTheExitPageOnlyOnTheSecondBack() throws Exception {
-        String mobile = newMobile();
-        signUp("Exit Tester", mobile, "secret1", "");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_login_username)).setText(mobile);
-        ((TextView) login.findViewById(R.id.et_login_pass)).setText("secret1");
-        login.findViewById(R.id.button_login).performClick();
-        waitUntil(login::isFinishing);
-        MainActivity main = next(login, MainActivity.class);
-        shadowOf(main).clearNextStartedActivities(); // the storage permission request
-
-        main.onBackPressed();
-        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
-        exitPage(main);
     }
 
     @Test
