@@ -50,19 +50,16 @@ public class AppListItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.lib_exit_item_app_list, parent, false);
+            view = LayoutInflater.from(context).inflate(layout(), parent, false);
         }
         final AppInfo appInfo = apps.get(position);
         ImageView iconView = (ImageView) view.findViewById(R.id.app_icon);
         ((TextView) view.findViewById(R.id.app_name)).setText(appInfo.getAppName());
-        ((TextView) view.findViewById(R.id.app_desc)).setText(appInfo.getDescription());
-        ((TextView) view.findViewById(R.id.app_tag)).setText(appInfo.getTag());
-        ((TextView) view.findViewById(R.id.app_extra)).setText("\u2605 " + appInfo.getRating() + "  \u00b7  " + appInfo.getDownloads()
-                + "  \u00b7  " + appInfo.getSize() + "  \u00b7  " + appInfo.getPrice());
+        bindDetails(view, appInfo);
         if (appInfo.getIconUrl().trim().length() > 0) {
             Picasso.with(context).load(appInfo.getIconUrl()).into(iconView);
         } else {
-            // Picasso rejects an empty path; a recycled row must not keep the previous icon.
+            // Picasso rejects an empty path; a recycled view must not keep the previous icon.
             Picasso.with(context).cancelRequest(iconView);
             iconView.setImageDrawable(null);
         }
@@ -73,6 +70,18 @@ public class AppListItemAdapter extends BaseAdapter {
             }
         });
         return view;
+    }
+
+    int layout() {
+        return R.layout.lib_exit_item_app_list;
+    }
+
+    /** The list row's description, tag and extra values. */
+    void bindDetails(View view, AppInfo appInfo) {
+        ((TextView) view.findViewById(R.id.app_desc)).setText(appInfo.getDescription());
+        ((TextView) view.findViewById(R.id.app_tag)).setText(appInfo.getTag());
+        ((TextView) view.findViewById(R.id.app_extra)).setText("\u2605 " + appInfo.getRating() + "  \u00b7  " + appInfo.getDownloads()
+                + "  \u00b7  " + appInfo.getSize() + "  \u00b7  " + appInfo.getPrice());
     }
 
     void openStorePage(AppInfo appInfo) {

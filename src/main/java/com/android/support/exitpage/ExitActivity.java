@@ -82,12 +82,8 @@ public class ExitActivity extends BaseActivity {
                 JSONArray apps = row.optJSONArray("apps");
                 dataByKey.put("key" + i, apps == null ? "[]" : apps.toString());
             }
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
             Log.e("ExitActivity", "Cannot read exitpage.json", e);
-            titles.clear();
-            dataByKey.clear();
-        } catch (JSONException e) {
-            Log.e("ExitActivity", "Broken exitpage.json", e);
             titles.clear();
             dataByKey.clear();
         }
