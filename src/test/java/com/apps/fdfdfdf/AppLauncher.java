@@ -16,6 +16,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The app's start here: launches the launcher activity as Android would, lets the main looper run,
  * prints the screen and its texts and saves a PNG of it. -Dpress=TEXT presses the view showing
@@ -47,11 +49,11 @@ public class AppLauncher extends AppTestSupport {
     /** Follows the screens that start one another until one stays. */
     private Activity settle(Activity screen) throws Exception {
         waitUntil(() -> true);
-        Activity next = nextAny(screen);
+        Activity next = started();
         while (next != null) {
             screen = next;
             waitUntil(() -> true);
-            next = nextAny(screen);
+            next = started();
         }
         return screen;
     }
@@ -71,5 +73,15 @@ public class AppLauncher extends AppTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + file);
+    }
+
+    /** The screen that was started last, created and resumed, or null. */
+    private static Activity started() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -1,10 +1,8 @@
 package com.apps.fdfdfdf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.view.MotionEvent;
@@ -14,7 +12,6 @@ import android.widget.ImageView;
 
 import com.ggg.dfgfg.ggg.R;
 
-import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import unnamed.Constants;
-import unnamed.HttpHelper;
 import unnamed.UserInfo;
 
 import static android.os.Looper.getMainLooper;
@@ -50,8 +45,7 @@ public class TaskFlowTest extends AppTestSupport {
     @Before
     public void signIn() throws Exception {
         String mobile = newMobile();
-        signUp("Tasker", mobile, "secret", "");
-        JSONObject in = post(Constants.signInUrl + "?password=secret&mobile=" + mobile);
+        JSONObject in = signUp("Tasker", mobile, "secret", "");
         user = in.getString("userid");
         Constants.userName = in.getString("banner_ad");
         Constants.userId = in.getString("interstitial_ad");
@@ -59,7 +53,7 @@ public class TaskFlowTest extends AppTestSupport {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> !main.loadingDialog.isShowing());
         shadowOf(main).clearNextStartedActivities();
-        settings = post(Constants.generalUrl);
+        settings = call(Constants.generalUrl);
         views = settings.getInt("impressioncount");
         total = views + settings.getInt("clickcount");
         timer = settings.getInt("timer");
@@ -169,7 +163,7 @@ public class TaskFlowTest extends AppTestSupport {
     @Test
     public void offlineAtZeroPaysNothing() throws Exception {
         AdActivity ad = openBox(0).get();
-        shadowOf((ConnectivityManager) ad.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        setOnline(false);
         pass(timer);
         shown("Close");
         assertEquals(0, earnings().getInt("impression"));
@@ -217,17 +211,13 @@ public class TaskFlowTest extends AppTestSupport {
         assertTrue(ad.isFinishing());
     }
 
-    static JSONObject post(String url) throws Exception {
-        return new JSONObject(new HttpHelper().execute(url, "POST", new ArrayList<NameValuePair>()));
-    }
-
     JSONObject earnings() throws Exception {
-        return post(Constants.myEarningUrl + user);
+        return call(Constants.myEarningUrl + user);
     }
 
     void pay(int boxes) throws Exception {
         for (int i = 1; i <= boxes; i++) {
-            assertEquals(1, post(Constants.boxUpdateUrl + "?tasknum=1&type=Impression&user_id=" + user
+            assertEquals(1, call(Constants.boxUpdateUrl + "?tasknum=1&type=Impression&user_id=" + user
                     + "&posistion_box=" + i + "&balance=" + settings.getString("impressionamount")).getInt("success"));
         }
     }
