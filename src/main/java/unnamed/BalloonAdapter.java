@@ -64,6 +64,8 @@ public class BalloonAdapter extends RecyclerView.Adapter {
         holder.balloonLayout.setLayoutParams(layoutParams);
         if (position < this.unlockedCount) {
             holder.balloonImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.balloon_over));
+        } else {
+            holder.balloonImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.balloon));
         }
         holder.balloonLayout.setOnClickListener(new BalloonClickListener(this, position));
     }

@@ -80,6 +80,9 @@ public class AccountTest extends AppTestSupport {
             register(screen, row[0], row[1], row[2], row[3], "");
             assertEquals(row[4], ShadowToast.getTextOfLatestToast());
         }
+        screen.mobileInput.setText("");
+        screen.mobileInput.append("90764-8002");
+        assertEquals("907648002", screen.mobileInput.getText().toString());
         setOnline(false);
         register(screen, "Ann", mobile, "pw", "pw", code);
         assertEquals("Internet not connected", ShadowToast.getTextOfLatestToast());

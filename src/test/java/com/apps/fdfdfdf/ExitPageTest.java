@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -164,10 +163,11 @@ public class ExitPageTest extends AppTestSupport {
         assertOpened(exit, "Block Puzzle", web);
     }
 
-    static WallpaperListActivity wallpapers(String key, String adId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MY_PREFS_NAME", Context.MODE_PRIVATE).edit()
-                .putString(key, adId).commit();
-        return idled(Robolectric.buildActivity(WallpaperListActivity.class).setup().get());
+    /** The wallpaper screen as a user opens it, from the exit page that stores its ad unit ids. */
+    static WallpaperListActivity wallpapers() {
+        ExitActivity exit = exitPage();
+        exit.findViewById(R.id.btn_wallpapers).performClick();
+        return idled(next(exit, WallpaperListActivity.class));
     }
 
     static void set(WallpaperListActivity screen, int position) {
@@ -180,21 +180,11 @@ public class ExitPageTest extends AppTestSupport {
     }
 
     @Test
-    public void theExitPageWallpapersSetTheCurrentSlide() {
-        ExitActivity exit = exitPage();
-        exit.findViewById(R.id.btn_wallpapers).performClick();
-        WallpaperListActivity screen = idled(next(exit, WallpaperListActivity.class));
+    public void theFirstTwoWallpapersAreSetAndFromTheThirdTheExitPagesRewardAdUnlocksThem() {
+        WallpaperListActivity screen = wallpapers();
         set(screen, 1);
         assertEquals(R.drawable.lib_wallpaper_bg_2, wallpaper());
-        set(screen, 5);
-        assertEquals(R.drawable.lib_wallpaper_bg_6, wallpaper());
-        screen.onBackPressed();
-        assertTrue(screen.isFinishing());
-    }
 
-    @Test
-    public void fromTheThirdOnALoadedRewardAdUnlocksTheWallpaper() {
-        WallpaperListActivity screen = wallpapers("RewordAds", "reward-unit");
         set(screen, 2);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
@@ -203,15 +193,15 @@ public class ExitPageTest extends AppTestSupport {
 
         set(screen, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.button_unlock).performClick();
-        assertEquals(0, wallpaper());
+        assertEquals(R.drawable.lib_wallpaper_bg_2, wallpaper());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idled(screen);
         assertEquals(R.drawable.lib_wallpaper_bg_3, wallpaper());
     }
 
     @Test
-    public void backGoesThroughALoadedInterstitial() {
-        WallpaperListActivity screen = wallpapers("IntAds", "interstitial-unit");
+    public void backGoesThroughTheExitPagesInterstitial() {
+        WallpaperListActivity screen = wallpapers();
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,11 @@ public class TaskFlowTest extends AppTestSupport {
         assertOpened(sub.get(), views);
         box(sub.get(), views).performClick();
         assertAd(sub.get(), views + 1, "click");
+
+        RecyclerView.ViewHolder cell = sub.get().recyclerView.findViewHolderForAdapterPosition(0);
+        sub.get().adapter.onBindViewHolder(cell, views + 1);
+        assertEquals(R.drawable.balloon,
+                shadowOf(((ImageView) cell.itemView.findViewById(R.id.iv_ballon)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

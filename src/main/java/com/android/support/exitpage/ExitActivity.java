@@ -72,10 +72,16 @@ public class ExitActivity extends BaseActivity {
     /**
      * Fills titles and dataByKey from assets/exitpage.json: one title per row and the row's apps,
      * as a JSON array string, under "key" + row index. A missing or broken file leaves no rows.
+     * Its ad unit ids are stored for the wallpaper screen's interstitial and rewarded ads.
      */
     void loadRows() {
         try {
-            JSONArray rows = new JSONObject(readAsset("exitpage.json")).getJSONArray("rows");
+            JSONObject data = new JSONObject(readAsset("exitpage.json"));
+            getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit()
+                    .putString("IntAds", data.optString("int_ads"))
+                    .putString("RewordAds", data.optString("reward_ads"))
+                    .apply();
+            JSONArray rows = data.getJSONArray("rows");
             for (int i = 0; i < rows.length(); i++) {
                 JSONObject row = rows.getJSONObject(i);
                 titles.add(row.optString("title", ""));
