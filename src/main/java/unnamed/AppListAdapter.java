@@ -154,6 +154,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void bindSlider(final Context context, View view, final ArrayList<AppInfo> appInfos) {
         SliderLayout slider = (SliderLayout) view.findViewById(R.id.slider);
         slider.setCustomIndicator((PagerIndicator) view.findViewById(R.id.custom_indicator));
+        // A recycled row still holds the slides of its last bind.
+        slider.removeAllSliders();
         for (int i = 0; i < appInfos.size(); i++) {
             // A final copy of the loop index, so each click handler keeps its own value.
             final int index = i;
@@ -184,11 +186,13 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             final RecyclerView.ViewHolder boundHolder = holder;
             ArrayList arrayList = new ArrayList();
             try {
-                // Each row reads its own JSON by position, so position 3 reads "key3".
-                dataArray = new JSONArray(dataByKey.get("key" + i));
+                // Each row reads its own JSON by position, so position 3 reads "key3". A missing
+                // or broken row binds with no apps.
+                String rowJson = dataByKey.get("key" + i);
+                dataArray = new JSONArray(rowJson != null ? rowJson : "[]");
             } catch (JSONException e) {
                 e.printStackTrace();
-                dataArray = null;
+                dataArray = new JSONArray();
             }
             // The four extra values are drawn at random on every bind. Each ExitPageState array
             // must be non-empty, since nextInt(0) throws.

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class Constants {
-    public static String adsUrl = System.getProperty("ads.url", "http://ads.example/freeRecharge/getAds.php");
+    public static String adsUrl = System.getProperty("ads.url", "https://ads.example/freeRecharge/getAds.php");
     public static String amountParam = "&amount=";
     public static UserInfo configHolder = null;
     public static String currentValue = "";
@@ -41,7 +41,7 @@ public class Constants {
     public static String clickKey = "click";
     public static String impressionKey = "impression";
 
-    private static String baseUrl = System.getProperty("api.base", "http://api.example/earntime/api/");
+    private static String baseUrl = System.getProperty("api.base", "https://api.example/earntime/api/");
 
     public static String signInUrl = baseUrl + "signin.php";
     public static String signUpUrl = baseUrl + "signup.php";

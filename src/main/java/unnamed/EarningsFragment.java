@@ -54,6 +54,14 @@ public class EarningsFragment extends BaseFragment {
         return localView;
     }
 
+    // A load still running when this view goes must not keep its dialog showing; its result is
+    // then dropped, as getActivity() is null.
+    @Override
+    public void onDestroyView() {
+        this.progressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     /**
      * A raw AsyncTask, so doInBackground and onPostExecute work with Object and cast to Void[] and
      * Boolean.
@@ -64,7 +72,7 @@ public class EarningsFragment extends BaseFragment {
         private String clickCount;
         private String impressionCount;
         private String infoText = "";
-        private String errorText = "";
+        private String errorText = "Error connecting server";
         int resultCode;
         final EarningsFragment owner;
 
@@ -91,7 +99,7 @@ public class EarningsFragment extends BaseFragment {
 
         /**
          * Always returns true. Failure is carried by resultCode, which stays 0 if the request or
-         * parsing throws.
+         * parsing throws, and errorText keeps its default.
          */
         protected Boolean fetchEarnings(Void... params) {
             try {
@@ -123,13 +131,13 @@ public class EarningsFragment extends BaseFragment {
         }
 
         protected void updateViews(Boolean result) {
-            // When getActivity() returns null, nothing is updated and the dialog is left as is.
+            // When getActivity() returns null, nothing is updated; onDestroyView closed the dialog.
             if (this.owner.getActivity() != null) {
                 if (this.owner.progressDialog.isShowing()) {
                     this.owner.progressDialog.dismiss();
                 }
                 // Only exactly 1 shows the figures. Anything else, including the 0 left by a
-                // failed request, shows errorText, which may be empty.
+                // failed request, shows errorText.
                 if (this.resultCode == 1) {
                     this.owner.balanceView.setText("Rs. " + this.balance);
                     this.owner.clickView.setText(this.referralCount);

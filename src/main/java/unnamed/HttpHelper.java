@@ -19,6 +19,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -47,7 +48,13 @@ public class HttpHelper {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod("GET");
                 responseStream = new BufferedInputStream(connection.getInputStream());
-                return postForm(url, params);
+                try {
+                    responseText = EntityUtils.toString(new InputStreamEntity(responseStream, -1), "UTF-8").trim();
+                    return responseText;
+                } finally {
+                    responseStream.close();
+                    connection.disconnect();
+                }
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

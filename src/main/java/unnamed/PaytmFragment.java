@@ -50,6 +50,14 @@ public class PaytmFragment extends BaseFragment {
         return view;
     }
 
+    // A load still running when this view goes must not keep its dialog showing; its result is
+    // then dropped, as getActivity() is null.
+    @Override
+    public void onDestroyView() {
+        this.progressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     public static class PayoutTask extends AsyncTask<String, Void, Boolean> {
         final PaytmFragment owner;
         int resultCode;

@@ -160,7 +160,7 @@ public class AdActivity extends BaseActivity {
 
         private String balance, type, boxStatus;
         final AdActivity activity;
-        private String result = "", errorMessage = "";
+        private String result = "", errorMessage = "Error connecting server";
         int code;
 
         public RewardTask(AdActivity activity) {

@@ -415,7 +415,8 @@ public class LoginActivity extends BaseActivity {
             super.onPostExecute(jsonCountryResponse);
             pd.dismiss();
             if (jsonCountryResponse != null) {
-                JSONArray jsonarray = null;
+                // An answer that is not an array of settings keeps the ad ids from the sign-in.
+                JSONArray jsonarray = new JSONArray();
 
                 try {
                     jsonarray = new JSONArray(jsonCountryResponse);
@@ -423,7 +424,7 @@ public class LoginActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                JSONObject jsonObject = null;
+                JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject = new JSONObject(jsonarray.get(0).toString());
                 } catch (JSONException e) {
@@ -486,7 +487,8 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     errorMsg = jsonObject.getString(Constants.errorKey);
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
+                errorMsg = "Error connecting server";
                 e.printStackTrace();
             }
             return status;
@@ -541,7 +543,8 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     errorMsg = jsonObject.getString(Constants.errorKey);
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
+                errorMsg = "Error connecting server";
                 e.printStackTrace();
             }
             return status;

@@ -214,6 +214,13 @@ public class MainActivity extends BaseActivity
         }, 2000);
     }
 
+    // A load still running when the screen goes must not keep its dialog on the gone window.
+    @Override
+    protected void onDestroy() {
+        loadingDialog.dismiss();
+        super.onDestroy();
+    }
+
     public void requestStoragePermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {

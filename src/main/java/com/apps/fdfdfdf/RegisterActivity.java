@@ -96,7 +96,8 @@ public class RegisterActivity extends BaseActivity {
         private final String mobile;
         private String message = "";
         int status;
-        private String errorMessage = "";
+        // Kept when the request or its answer fails; a refusal from the server replaces it.
+        private String errorMessage = "Error connecting server";
 
 
         /**
@@ -173,7 +174,7 @@ public class RegisterActivity extends BaseActivity {
                 JSONObject jObject = new JSONObject(httpHelper.execute(Constants.signUpUrl, "POST", params));
                 // status is stored before the later reads, so if a later key is missing, the
                 // status already read is kept. If the request or parse fails here, status stays at
-                // its default 0.
+                // its default 0 and errorMessage at its default.
                 status = jObject.getInt(Constants.successKey);
                 if (status == 0) {
                     errorMessage = jObject.getString(Constants.errorKey);
@@ -189,7 +190,7 @@ public class RegisterActivity extends BaseActivity {
         protected void showRegisterResult(Boolean result) {
 
             // Only status 1 counts as success. Any other value, including the default 0 after a
-            // network or JSON failure, shows whatever errorMessage currently holds.
+            // network or JSON failure, shows errorMessage.
             if(status == 1){
                 //Show toast as Register Successfully
                 Toast.makeText(activity, "Register Successfully", Toast.LENGTH_SHORT).show();

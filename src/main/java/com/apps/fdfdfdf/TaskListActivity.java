@@ -233,6 +233,13 @@ public class TaskListActivity extends BaseActivity {
         super.onResume();
     }
 
+    // A load still running when the screen goes must not keep its dialog on the gone window.
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * An asynchronous task to load the current task status of the user.
      */

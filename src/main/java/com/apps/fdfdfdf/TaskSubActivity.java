@@ -142,6 +142,13 @@ public class TaskSubActivity extends BaseActivity {
         super.onResume();
     }
 
+    // A load still running when the screen goes must not keep its dialog on the gone window.
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
 
     public void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);

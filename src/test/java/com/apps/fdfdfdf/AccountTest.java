@@ -100,6 +100,14 @@ public class AccountTest extends AppTestSupport {
         register(again, "Bob", mobile, "pw", "pw", "");
         waitUntil(() -> "Mobile number already registered".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+        String signUpUrl = Constants.signUpUrl;
+        Constants.signUpUrl = ECHO;
+        try {
+            register(again, "Bob", newMobile(), "pw", "pw", "");
+            waitUntil(() -> "Error connecting server".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Constants.signUpUrl = signUpUrl;
+        }
         again.findViewById(R.id.tv_regis_login).performClick();
         assertTrue(again.isFinishing());
     }
@@ -135,6 +143,16 @@ public class AccountTest extends AppTestSupport {
         LoginActivity restart = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitUntil(restart::isFinishing);
         next(restart, MainActivity.class);
+
+        String adsUrl = Constants.adsUrl;
+        Constants.adsUrl = ECHO;
+        try {
+            LoginActivity noAdSettings = login(mobile, "secret");
+            waitUntil(noAdSettings::isFinishing);
+            next(noAdSettings, MainActivity.class);
+        } finally {
+            Constants.adsUrl = adsUrl;
+        }
     }
 
     @Test
@@ -154,6 +172,17 @@ public class AccountTest extends AppTestSupport {
         dialogFields().get(0).setText("1111111111");
         press(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> "Mobile number not registered".equals(ShadowToast.getTextOfLatestToast()));
+
+        String forgetPassUrl = Constants.forgetPassUrl;
+        Constants.forgetPassUrl = closedUrl();
+        try {
+            screen.findViewById(R.id.tv_forgotpass).performClick();
+            dialogFields().get(0).setText(mobile);
+            press(DialogInterface.BUTTON_POSITIVE);
+            waitUntil(() -> "Error connecting server".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Constants.forgetPassUrl = forgetPassUrl;
+        }
 
         screen.findViewById(R.id.tv_forgotpass).performClick();
         dialogFields().get(0).setText(mobile);

@@ -20,6 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -42,9 +49,35 @@ public abstract class AppTestSupport {
     static final ApiServer SERVER = ApiServer.start();
     static final AtomicLong MOBILES = new AtomicLong(9000000000L + System.nanoTime() % 100000 * 1000);
 
+    /** A loopback server that answers every request with its method: a word, not JSON. */
+    static final String ECHO = echoServer();
+
     static {
         System.setProperty("api.base", SERVER.baseUrl());
         System.setProperty("ads.url", SERVER.adsUrl());
+    }
+
+    private static String echoServer() {
+        try {
+            HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            echo.createContext("/", exchange -> {
+                byte[] method = exchange.getRequestMethod().getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, method.length);
+                exchange.getResponseBody().write(method);
+                exchange.close();
+            });
+            echo.start();
+            return "http://127.0.0.1:" + echo.getAddress().getPort() + "/";
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An address on this machine where nothing listens. */
+    static String closedUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 
     /** Runs the main looper until the condition holds; AsyncTask work runs on real threads. */

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.android.support.exitpage.ExitActivity;
 import com.android.support.exitpage.MoreAppActivity;
 import com.android.support.exitpage.activity.WallpaperListActivity;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
+import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.ggg.dfgfg.ggg.R;
 
 import org.junit.Test;
@@ -35,7 +38,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+
+import unnamed.AppListAdapter;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,6 +167,28 @@ public class ExitPageTest extends AppTestSupport {
         shadowOf(exit.getApplication()).checkActivities(true);
         ((ViewGroup) row(exit, 1).findViewById(R.id.gv)).getChildAt(0).performClick();
         assertOpened(exit, "Block Puzzle", web);
+    }
+
+    static int slides(View row) {
+        ViewPagerEx pager = (ViewPagerEx) row.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+        return ((InfinitePagerAdapter) pager.getAdapter()).getRealCount();
+    }
+
+    @Test
+    public void aReboundSliderKeepsOneSlideAnAppAndABrokenOrMissingRowBindsEmpty() {
+        ExitActivity exit = exitPage();
+        RecyclerView rows = (RecyclerView) exit.findViewById(R.id.rv_exit_apps);
+        rows.getAdapter().onBindViewHolder(rows.findViewHolderForAdapterPosition(2), 2);
+        assertEquals(3, slides(row(exit, 2)));
+
+        HashMap<String, String> data = new HashMap<String, String>();
+        data.put("key1", "not json");
+        AppListAdapter broken = new AppListAdapter(exit, new ArrayList<String>(Arrays.asList("", "Broken", "Missing", "")), data, "Exit");
+        RecyclerView.ViewHolder grid = broken.createViewHolder(rows, 1), slider = broken.createViewHolder(rows, 2);
+        broken.bindViewHolder(grid, 1);
+        broken.bindViewHolder(slider, 2);
+        assertEquals(0, ((GridView) grid.itemView.findViewById(R.id.gv)).getAdapter().getCount());
+        assertEquals(0, slides(slider.itemView));
     }
 
     /** The wallpaper screen as a user opens it, from the exit page that stores its ad unit ids. */

@@ -16,12 +16,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import org.apache.http.NameValuePair;
+
 import java.time.Duration;
+import java.util.ArrayList;
 
 import unnamed.Constants;
 import unnamed.DashboardFragment;
 import unnamed.EarnFragment;
 import unnamed.EarningsFragment;
+import unnamed.HttpHelper;
 import unnamed.PaytmFragment;
 import unnamed.UserInfo;
 
@@ -173,6 +177,9 @@ public class MainScreenTest extends AppTestSupport {
         Constants.configHolder = new UserInfo("999999", "Nobody", "0", "REF0");
         main.showFragment(new EarningsFragment(), "My Earnings");
         waitUntil(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The fetch is a GET, and the GET's own answer is read.
+        assertEquals("GET", new HttpHelper().execute(ECHO, "GET", new ArrayList<NameValuePair>()));
     }
 
     @Test

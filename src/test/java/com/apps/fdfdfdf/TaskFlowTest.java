@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
@@ -71,6 +73,18 @@ public class TaskFlowTest extends AppTestSupport {
         assertOpenTask(list, 1);
         list.earnButton1.performClick();
         assertEquals("1", next(list, TaskSubActivity.class).taskNumber);
+    }
+
+    @Test
+    public void closingTheTaskListDuringItsLoadClosesItsDialog() throws Exception {
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        ActivityController<TaskListActivity> list = Robolectric.buildActivity(TaskListActivity.class).setup();
+        assertTrue(list.get().progressDialog.isShowing());
+        list.pause().stop().destroy();
+        assertFalse(list.get().progressDialog.isShowing());
+        requests.runAll();
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
