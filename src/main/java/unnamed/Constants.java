@@ -16,8 +16,8 @@ public class Constants {
     public static String referrerKey = "referrel";
     public static String successKey = "success";
     public static String typeParam = "&type=";
-    public static String userId = "";
-    public static String userName = "";
+    public static String interstitialAdUnitId = "";
+    public static String bannerAdUnitId = "";
 
     public static String bannerAdKey = "banner_ad";
     public static double clickAmount = 0.0d;

@@ -36,7 +36,7 @@ public class EarningsFragment extends BaseFragment {
         this.progressDialog.setMessage("Loading..");
         LinearLayout earningBannerLayout = (LinearLayout) localView.findViewById(R.id.adView_earning);
         AdView adView = new AdView(getActivity());
-        adView.setAdUnitId(Constants.userName);
+        adView.setAdUnitId(Constants.bannerAdUnitId);
         adView.setAdSize(AdSize.g);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("2193BA9845E0CCB1BFF080CBC0000096").build();
         earningBannerLayout.addView(adView);

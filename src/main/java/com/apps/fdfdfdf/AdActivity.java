@@ -76,7 +76,7 @@ public class AdActivity extends BaseActivity {
 
         AdView banner1 = new AdView(this);
 
-        banner1.setAdUnitId(Constants.userName);
+        banner1.setAdUnitId(Constants.bannerAdUnitId);
         banner1.setAdSize(AdSize.g);
 
         linearLayout1.addView(banner1);
@@ -85,7 +85,7 @@ public class AdActivity extends BaseActivity {
 
         AdView banner2 = new AdView(this);
 
-        banner2.setAdUnitId(Constants.userName);
+        banner2.setAdUnitId(Constants.bannerAdUnitId);
         banner2.setAdSize(AdSize.g);
 
         linearLayout2.addView(banner2);
@@ -93,7 +93,7 @@ public class AdActivity extends BaseActivity {
 
         AdView banner3 = new AdView(this);
 
-        banner3.setAdUnitId(Constants.userName);
+        banner3.setAdUnitId(Constants.bannerAdUnitId);
         banner3.setAdSize(AdSize.g);
 
         linearLayout3.addView(banner3);
@@ -269,7 +269,7 @@ public class AdActivity extends BaseActivity {
 
     public void initInterstitial() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(Constants.userId);
+        interstitialAd.setAdUnitId(Constants.interstitialAdUnitId);
         AdRequest interstitialRequest = new AdRequest.Builder().addTestDevice("21480A2EE7E40456A86CCD1CBD56B398").build();
         interstitialAd.loadAd(interstitialRequest);
     }

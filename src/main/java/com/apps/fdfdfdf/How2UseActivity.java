@@ -32,7 +32,7 @@ public class How2UseActivity extends BaseActivity {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.adView_how);
 
         AdView banner = new AdView(this);
-        banner.setAdUnitId(Constants.userName);
+        banner.setAdUnitId(Constants.bannerAdUnitId);
         banner.setAdSize(AdSize.g);
         AdRequest bannerRequest = new AdRequest.Builder().addTestDevice("21480A2EE7E40456A86CCD1CBD56B398").build();
 

@@ -307,8 +307,8 @@ public class LoginActivity extends BaseActivity {
                     userId = jsonObject.getString(Constants.userIdKey);
                     email = jsonObject.getString(Constants.mobileKey);
                     username = jsonObject.getString(Constants.referrerIdKey);
-                    Constants.userName = jsonObject.getString(Constants.bannerAdKey);
-                    Constants.userId = jsonObject.getString(Constants.interstitialAdKey);
+                    Constants.bannerAdUnitId = jsonObject.getString(Constants.bannerAdKey);
+                    Constants.interstitialAdUnitId = jsonObject.getString(Constants.interstitialAdKey);
 
                     Constants.configHolder = new UserInfo(userId, jsonObject.getString(Constants.usernameKey), email, username);
 
@@ -431,13 +431,13 @@ public class LoginActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 try {
-                    Constants.userName = jsonObject.getString("bannerads");
+                    Constants.bannerAdUnitId = jsonObject.getString("bannerads");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    Constants.userId = jsonObject.getString("intads");
+                    Constants.interstitialAdUnitId = jsonObject.getString("intads");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

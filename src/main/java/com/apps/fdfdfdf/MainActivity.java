@@ -59,8 +59,8 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Log.w("msg", "ad id " + Constants.userName);
-        Log.w("msg", "ad id " + Constants.userId);
+        Log.w("msg", "ad id " + Constants.bannerAdUnitId);
+        Log.w("msg", "ad id " + Constants.interstitialAdUnitId);
         AdsManager.init(this, new AdsHelper(), new CrashlyticsKit());
 
         String locale;

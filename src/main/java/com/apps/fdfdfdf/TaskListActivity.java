@@ -93,7 +93,7 @@ public class TaskListActivity extends BaseActivity {
         // Each banner needs its own AdView, because a view can be attached to only one parent
         // layout.
         AdView adView = new AdView(this);
-        adView.setAdUnitId(Constants.userName);
+        adView.setAdUnitId(Constants.bannerAdUnitId);
         adView.setAdSize(AdSize.g);
         AdRequest.Builder builder = new AdRequest.Builder();
         // The view is added to the layout before loadAd, so the ad has a place to render when it
@@ -105,7 +105,7 @@ public class TaskListActivity extends BaseActivity {
         //Below code is used to show banner ads on the screen
         LinearLayout ll_adView2 = (LinearLayout) findViewById(R.id.adView_tasklist2);
         AdView adView2 = new AdView(this);
-        adView2.setAdUnitId(Constants.userName);
+        adView2.setAdUnitId(Constants.bannerAdUnitId);
         adView2.setAdSize(AdSize.g);
         AdRequest.Builder builder2 = new AdRequest.Builder();
         ll_adView2.addView(adView2);
@@ -183,7 +183,7 @@ public class TaskListActivity extends BaseActivity {
     //Loads the interstitial ad
     public void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(Constants.userId);
+        interstitialAd.setAdUnitId(Constants.interstitialAdUnitId);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);

@@ -152,7 +152,7 @@ public class TaskSubActivity extends BaseActivity {
 
     public void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(Constants.userId);
+        interstitialAd.setAdUnitId(Constants.interstitialAdUnitId);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("21480A2EE7E40456A86CCD1CBD56B398")

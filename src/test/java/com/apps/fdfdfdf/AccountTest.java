@@ -131,11 +131,11 @@ public class AccountTest extends AppTestSupport {
         waitUntil(() -> wrongPass.getError() != null);
         assertEquals(wrong.getString(R.string.error_incorrect_password), wrongPass.getError().toString());
 
-        Constants.userName = "";
+        Constants.bannerAdUnitId = "";
         LoginActivity good = login(mobile, "secret");
         waitUntil(good::isFinishing);
-        assertEquals("banner-test-unit", Constants.userName);
-        assertEquals("interstitial-test-unit", Constants.userId);
+        assertEquals("banner-test-unit", Constants.bannerAdUnitId);
+        assertEquals("interstitial-test-unit", Constants.interstitialAdUnitId);
         MainActivity main = next(good, MainActivity.class);
         assertEquals(mobile, ((TextView) main.findViewById(R.id.textView)).getText().toString());
         assertEquals("Cara", ((TextView) main.findViewById(R.id.tv_header_username)).getText().toString());

@@ -50,8 +50,8 @@ public class TaskFlowTest extends AppTestSupport {
         String mobile = newMobile();
         JSONObject in = signUp("Tasker", mobile, "secret", "");
         user = in.getString("userid");
-        Constants.userName = in.getString("banner_ad");
-        Constants.userId = in.getString("interstitial_ad");
+        Constants.bannerAdUnitId = in.getString("banner_ad");
+        Constants.interstitialAdUnitId = in.getString("interstitial_ad");
         Constants.configHolder = new UserInfo(user, in.getString("username"), mobile, in.getString("referrel_id"));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> !main.loadingDialog.isShowing());
@@ -202,7 +202,7 @@ public class TaskFlowTest extends AppTestSupport {
 
     @Test
     public void noBannerNoCountdown() throws Exception {
-        Constants.userName = "";
+        Constants.bannerAdUnitId = "";
         AdActivity ad = openBox(0).get();
         pass(timer + 1);
         assertEquals("", time(ad));
@@ -217,7 +217,7 @@ public class TaskFlowTest extends AppTestSupport {
 
     @Test
     public void noInterstitialGoesStraightOn() throws Exception {
-        Constants.userId = "";
+        Constants.interstitialAdUnitId = "";
         TaskListActivity list = list();
         shadowOf(list).clickMenuItem(android.R.id.home);
         assertTrue(list.isFinishing());
