@@ -32,7 +32,7 @@ public class AdCountdownTimer extends CountDownTimer {
         // offline, it proceeds at once.
         if (this.activity.rewardManager.isConnected()) {
             try {
-                new AdActivity.RewardTask(this.activity).execute(Constants.lowRatio + "","Impression", "1");
+                new AdActivity.RewardTask(this.activity).execute(Constants.impressionAmount + "","Impression", "1");
             } catch (Exception e) {
                 e.printStackTrace();
             }

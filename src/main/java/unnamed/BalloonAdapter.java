@@ -32,7 +32,7 @@ public class BalloonAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return (int) (Constants.viewAmount + Constants.clickAmount);
+        return (int) (Constants.viewCount + Constants.clickCount);
     }
 
     public BalloonAdapter(Context context, int unlockedCount, int totalCount) {
@@ -42,7 +42,7 @@ public class BalloonAdapter extends RecyclerView.Adapter {
         this.unlockedCount = unlockedCount;
         this.totalCount = totalCount;
         // three columns with 3dp spacing on each side
-        Constants.screenWidth = (int) ((new NetworkChecker(context).getScreenWidth() - TypedValue.applyDimension(1, 3.0f, context.getResources().getDisplayMetrics()) * 4.0f) / 3.0f);
+        Constants.balloonSize = (int) ((new NetworkChecker(context).getScreenWidth() - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0f, context.getResources().getDisplayMetrics()) * 4.0f) / 3.0f);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class BalloonAdapter extends RecyclerView.Adapter {
     }
 
     public void bindBalloon(BalloonViewHolder holder, int position) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Constants.screenWidth, Constants.screenWidth);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Constants.balloonSize, Constants.balloonSize);
         holder.balloonLayout.setLayoutParams(layoutParams);
         if (position < this.unlockedCount) {
             holder.balloonImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.balloon_over));

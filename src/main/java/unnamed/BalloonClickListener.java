@@ -19,7 +19,7 @@ class BalloonClickListener implements View.OnClickListener {
         if (position == adapter.unlockedCount) {
             Intent intent = new Intent(adapter.context, AdActivity.class);
             intent.putExtra("pos", String.valueOf(position + 1));
-            if (position >= Constants.viewAmount) {
+            if (position >= Constants.viewCount) {
                 intent.putExtra("type", "click");
             } else {
                 intent.putExtra("type", "view");

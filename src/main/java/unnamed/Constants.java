@@ -5,7 +5,7 @@ public class Constants {
     public static String amountParam = "&amount=";
     public static UserInfo configHolder = null;
     public static String currentValue = "";
-    public static String defaultCount = "0";
+    public static String taskNumber = "0";
     public static Boolean enabled = Boolean.valueOf(false);
     public static String errorCodeKey = "errorCode";
     public static String errorKey = "error";
@@ -20,17 +20,17 @@ public class Constants {
     public static String bannerAdUnitId = "";
 
     public static String bannerAdKey = "banner_ad";
-    public static double clickAmount = 0.0d;
+    public static double clickCount = 0.0d;
     public static String checkboxKey = "checkbox";
     public static long timeoutMillis = 20000;
-    public static double viewAmount = 0.0d;
+    public static double viewCount = 0.0d;
     public static String taskNumKey = "tasknum";
-    public static int screenWidth = 0;
+    public static int balloonSize = 0;
     public static String pendingBoxKey = "pendingbox";
     public static int lastCount = 0;
-    public static double highRatio = 0.4d;
-    public static double mediumRatio = 0.2d;
-    public static double lowRatio = 0.05d;
+    public static double videoAmount = 0.4d;
+    public static double clickAmount = 0.2d;
+    public static double impressionAmount = 0.05d;
     public static String installKey = "install";
     public static String mobileKey = "mobile";
     public static String usernameKey = "username";

@@ -202,7 +202,7 @@ public class AdActivity extends BaseActivity {
             pairs.add(new BasicNameValuePair("type", this.type));
             pairs.add(new BasicNameValuePair("posistion_box", activity.position));
             pairs.add(new BasicNameValuePair("box_status", this.boxStatus));
-            pairs.add(new BasicNameValuePair("tasknum", Constants.defaultCount));
+            pairs.add(new BasicNameValuePair("tasknum", Constants.taskNumber));
 
 
             try {
@@ -255,7 +255,7 @@ public class AdActivity extends BaseActivity {
             if (canSkip) {
                 Log.e("time", "yes");
                 if (rewardManager.isConnected())
-                    new RewardTask(this).execute(String.valueOf(Constants.mediumRatio), "Click", "1");
+                    new RewardTask(this).execute(String.valueOf(Constants.clickAmount), "Click", "1");
             }
         }
         super.onResume();

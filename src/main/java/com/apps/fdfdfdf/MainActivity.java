@@ -268,19 +268,19 @@ public class MainActivity extends BaseActivity
                 status = jsonObject.getInt(Constants.successKey);
 
                 if (status == 1) {
-                    String low_ratio = jsonObject.getString("impressionamount");
-                    String med_ratio = jsonObject.getString("clickamount");
-                    String view_amt = jsonObject.getString("impressioncount");
-                    String click_amt = jsonObject.getString("clickcount");
-                    String high_ratio = jsonObject.getString("video");
-                    String timeout_time = jsonObject.getString("timer");
+                    String impressionAmount = jsonObject.getString("impressionamount");
+                    String clickAmount = jsonObject.getString("clickamount");
+                    String viewCount = jsonObject.getString("impressioncount");
+                    String clickCount = jsonObject.getString("clickcount");
+                    String videoAmount = jsonObject.getString("video");
+                    String timerSeconds = jsonObject.getString("timer");
 
-                    Constants.lowRatio = Double.parseDouble(low_ratio);
-                    Constants.mediumRatio = Double.parseDouble(med_ratio);
-                    Constants.viewAmount = Double.parseDouble(view_amt);
-                    Constants.clickAmount = Double.parseDouble(click_amt);
-                    Constants.highRatio = Double.parseDouble(high_ratio);
-                    Constants.timeoutMillis = Long.parseLong(timeout_time) * 1000;
+                    Constants.impressionAmount = Double.parseDouble(impressionAmount);
+                    Constants.clickAmount = Double.parseDouble(clickAmount);
+                    Constants.viewCount = Double.parseDouble(viewCount);
+                    Constants.clickCount = Double.parseDouble(clickCount);
+                    Constants.videoAmount = Double.parseDouble(videoAmount);
+                    Constants.timeoutMillis = Long.parseLong(timerSeconds) * 1000;
                 }
 
             } catch (Exception e) {

@@ -66,7 +66,7 @@ public class TaskSubActivity extends BaseActivity {
         taskNumber = getIntent().getStringExtra("pos");
         // Also stored in a static field, so it outlives this activity until another
         // TaskSubActivity overwrites it.
-        Constants.defaultCount = taskNumber;
+        Constants.taskNumber = taskNumber;
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading..");
         // Unlike the task list dialog, Back cannot dismiss this one while a load runs.

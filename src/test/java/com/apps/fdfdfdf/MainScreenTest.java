@@ -78,16 +78,16 @@ public class MainScreenTest extends AppTestSupport {
 
     @Test
     public void mainShowsDashboardAndUserAndLoadsTheSettings() throws Exception {
-        Constants.viewAmount = 0;
+        Constants.viewCount = 0;
         MainActivity main = signedIn();
         assertTrue(shown(main) instanceof DashboardFragment);
         assertEquals("Dashboard", title(main));
         assertEquals("Eve", ((TextView) main.findViewById(R.id.tv_header_username)).getText().toString());
         JSONObject settings = call(Constants.generalUrl);
-        assertEquals(settings.getDouble("impressioncount"), Constants.viewAmount, 0);
-        assertEquals(settings.getDouble("clickcount"), Constants.clickAmount, 0);
-        assertEquals(settings.getDouble("impressionamount"), Constants.lowRatio, 0);
-        assertEquals(settings.getDouble("clickamount"), Constants.mediumRatio, 0);
+        assertEquals(settings.getDouble("impressioncount"), Constants.viewCount, 0);
+        assertEquals(settings.getDouble("clickcount"), Constants.clickCount, 0);
+        assertEquals(settings.getDouble("impressionamount"), Constants.impressionAmount, 0);
+        assertEquals(settings.getDouble("clickamount"), Constants.clickAmount, 0);
         assertEquals(settings.getLong("timer") * 1000, Constants.timeoutMillis);
         assertEquals(1, permissionRequest);
     }
