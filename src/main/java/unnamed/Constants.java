@@ -3,7 +3,7 @@ package unnamed;
 public class Constants {
     public static String adsUrl = System.getProperty("ads.url", "https://ads.example/freeRecharge/getAds.php");
     public static String amountParam = "&amount=";
-    public static UserInfo configHolder = null;
+    public static UserInfo currentUser = null;
     public static String currentValue = "";
     public static String taskNumber = "0";
     public static Boolean enabled = Boolean.valueOf(false);

@@ -104,7 +104,7 @@ public class EarningsFragment extends BaseFragment {
         protected Boolean fetchEarnings(Void... params) {
             try {
                 // A GET to earningsUrl with the user id appended and no parameters.
-                JSONObject jsonObject = new JSONObject(new HttpHelper().execute(Constants.myEarningUrl + Constants.configHolder.getUserId(), "GET", new ArrayList()));
+                JSONObject jsonObject = new JSONObject(new HttpHelper().execute(Constants.myEarningUrl + Constants.currentUser.getUserId(), "GET", new ArrayList()));
                 this.resultCode = jsonObject.getInt(Constants.successKey);
 
                 // 0 means the server reported a failure. Other values take this branch, but

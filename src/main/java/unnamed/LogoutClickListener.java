@@ -16,11 +16,11 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("login", 0).edit();
-        // Clearing isLog in the "login" prefs and dropping configHolder ends the session. apply
+        // Clearing isLog in the "login" prefs and dropping the current user ends the session. apply
         // writes in the background.
         editor.putBoolean("isLog", false);
         editor.apply();
-        Constants.configHolder = null;
+        Constants.currentUser = null;
         Intent intent = new Intent(this.fragment.getActivity(), LoginActivity.class);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so any activities above an existing login screen
         // are cleared.

@@ -75,7 +75,7 @@ public class PaytmFragment extends BaseFragment {
 
         @Override
         protected Boolean doInBackground(String... params) {
-            String url = Constants.paytmRequestUserUrl + Constants.configHolder.getUserId()
+            String url = Constants.paytmRequestUserUrl + Constants.currentUser.getUserId()
                     + Constants.amountParam + params[0] + Constants.typeParam + "Paytm";
             try {
                 JSONObject jsonObject = new JSONObject(new HttpHelper().execute(url, "POST", new ArrayList<NameValuePair>()));

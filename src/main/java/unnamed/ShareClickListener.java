@@ -14,9 +14,9 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
-        // Needs Constants.configHolder, which logout sets to null, so this works only while logged
+        // Needs Constants.currentUser, which logout sets to null, so this works only while logged
         // in. The link uses this app's own package name.
-        intent.putExtra("android.intent.extra.TEXT", "Hello, This is " + Constants.configHolder.getUsername() + ". I want to invite you to the app that gives unlimited rupess on completing task and by doing referrals.\n\nInstall app with Referral\nCode : " + Constants.configHolder.getReferralCode() + "\nhttps://play.google.com/store/apps/details?id=" + this.fragment.getActivity().getPackageName());
+        intent.putExtra("android.intent.extra.TEXT", "Hello, This is " + Constants.currentUser.getUsername() + ". I want to invite you to the app that gives unlimited rupess on completing task and by doing referrals.\n\nInstall app with Referral\nCode : " + Constants.currentUser.getReferralCode() + "\nhttps://play.google.com/store/apps/details?id=" + this.fragment.getActivity().getPackageName());
         this.fragment.startActivity(intent);
     }
 }

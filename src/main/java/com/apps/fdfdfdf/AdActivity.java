@@ -197,7 +197,7 @@ public class AdActivity extends BaseActivity {
             this.type = params[1];
             this.boxStatus = params[2];
             List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-            pairs.add(new BasicNameValuePair("user_id", Constants.configHolder.getUserId()));
+            pairs.add(new BasicNameValuePair("user_id", Constants.currentUser.getUserId()));
             pairs.add(new BasicNameValuePair("balance", balance));
             pairs.add(new BasicNameValuePair("type", this.type));
             pairs.add(new BasicNameValuePair("posistion_box", activity.position));

@@ -310,7 +310,7 @@ public class LoginActivity extends BaseActivity {
                     Constants.bannerAdUnitId = jsonObject.getString(Constants.bannerAdKey);
                     Constants.interstitialAdUnitId = jsonObject.getString(Constants.interstitialAdKey);
 
-                    Constants.configHolder = new UserInfo(userId, jsonObject.getString(Constants.usernameKey), email, username);
+                    Constants.currentUser = new UserInfo(userId, jsonObject.getString(Constants.usernameKey), email, username);
 
                 }
             } catch (Exception e) {

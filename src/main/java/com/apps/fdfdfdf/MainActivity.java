@@ -95,8 +95,8 @@ public class MainActivity extends BaseActivity
         TextView tv_header_username = (TextView) headerView.findViewById(R.id.textView);
         TextView tv_header_email = (TextView) headerView.findViewById(R.id.tv_header_username);
 
-        tv_header_username.setText(Constants.configHolder.getMobile());
-        tv_header_email.setText(Constants.configHolder.getUsername());
+        tv_header_username.setText(Constants.currentUser.getMobile());
+        tv_header_email.setText(Constants.currentUser.getUsername());
 
         showFragment(new DashboardFragment(), "Dashboard");
         new StatsTask(this).execute();
@@ -135,9 +135,9 @@ public class MainActivity extends BaseActivity
                 emailIntent.setType("text/plain");
 
                 emailIntent.putExtra(Intent.EXTRA_TEXT,
-                        "Hello, This is " + Constants.configHolder.getUsername() + ". I want to invite you to " +
+                        "Hello, This is " + Constants.currentUser.getUsername() + ". I want to invite you to " +
                                 "the app that gives unlimited rupess on completing task and by doing referrals.\n\nInstall app with Referral" +
-                                "\nCode : " + Constants.configHolder.getReferralCode() +
+                                "\nCode : " + Constants.currentUser.getReferralCode() +
                                 "\nhttps://play.google.com/store/apps/details?id=" + getPackageName());
 
                 startActivity(emailIntent);
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity
                 SharedPreferences.Editor editor = this.getSharedPreferences("login", MODE_PRIVATE).edit();
                 editor.putBoolean("isLog", false);
                 editor.apply();
-                Constants.configHolder = null;
+                Constants.currentUser = null;
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

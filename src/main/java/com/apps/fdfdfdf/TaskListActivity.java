@@ -301,14 +301,14 @@ public class TaskListActivity extends BaseActivity {
         }
 
         /**
-         * Sends an empty parameter list. The only per-user value is the configHolder value
+         * Sends an empty parameter list. The only per-user value is the current user's id
          * appended to checkTaskUrl.
          */
         protected Boolean fetchTaskStatus(Void... voids) {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             HttpHelper httpHelper = new HttpHelper();
             try {
-                JSONObject jObject = new JSONObject(httpHelper.execute(Constants.checkTaskUrl + Constants.configHolder.getUserId(), "POST", params));
+                JSONObject jObject = new JSONObject(httpHelper.execute(Constants.checkTaskUrl + Constants.currentUser.getUserId(), "POST", params));
                 status = jObject.getInt(Constants.successKey);
                 // Any nonzero status stores the count, but updateTaskButtons redraws only for
                 // exactly 1. For example, status 2 updates completedTasks without changing the

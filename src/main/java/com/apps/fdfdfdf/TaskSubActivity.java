@@ -224,8 +224,8 @@ public class TaskSubActivity extends BaseActivity {
 
         protected Boolean fetchSubTasks(Void... voids) {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            // user_id comes from configHolder, and tasknum is the "pos" extra read in onCreate.
-            params.add(new BasicNameValuePair("user_id", Constants.configHolder.getUserId()));
+            // user_id comes from the current user, and tasknum is the "pos" extra read in onCreate.
+            params.add(new BasicNameValuePair("user_id", Constants.currentUser.getUserId()));
             params.add(new BasicNameValuePair("tasknum", activity.taskNumber));
 
             HttpHelper httpHelper = new HttpHelper();

@@ -152,7 +152,7 @@ public class MainScreenTest extends AppTestSupport {
         shadowOf(how).clickMenuItem(android.R.id.home);
         assertTrue(how.isFinishing());
         main.findViewById(R.id.ll_logout).performClick();
-        assertNull(Constants.configHolder);
+        assertNull(Constants.currentUser);
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
     }
@@ -174,7 +174,7 @@ public class MainScreenTest extends AppTestSupport {
         shown(main);
         assertEquals("Please connect to internet and try again", ShadowToast.getTextOfLatestToast());
         setOnline(true);
-        Constants.configHolder = new UserInfo("999999", "Nobody", "0", "REF0");
+        Constants.currentUser = new UserInfo("999999", "Nobody", "0", "REF0");
         main.showFragment(new EarningsFragment(), "My Earnings");
         waitUntil(() -> "Unknown user".equals(ShadowToast.getTextOfLatestToast()));
 

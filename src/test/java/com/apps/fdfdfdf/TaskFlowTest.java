@@ -52,7 +52,7 @@ public class TaskFlowTest extends AppTestSupport {
         user = in.getString("userid");
         Constants.bannerAdUnitId = in.getString("banner_ad");
         Constants.interstitialAdUnitId = in.getString("interstitial_ad");
-        Constants.configHolder = new UserInfo(user, in.getString("username"), mobile, in.getString("referrel_id"));
+        Constants.currentUser = new UserInfo(user, in.getString("username"), mobile, in.getString("referrel_id"));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> !main.loadingDialog.isShowing());
         shadowOf(main).clearNextStartedActivities();
