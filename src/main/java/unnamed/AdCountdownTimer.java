@@ -30,7 +30,7 @@ public class AdCountdownTimer extends CountDownTimer {
         this.activity.progressCircle.setProgress(0);
         // When online, this starts the impression task and returns without showing the ad. When
         // offline, it proceeds at once.
-        if (this.activity.rewardManager.isConnected()) {
+        if (this.activity.networkChecker.isConnected()) {
             try {
                 new AdActivity.RewardTask(this.activity).execute(Constants.impressionAmount + "","Impression", "1");
             } catch (Exception e) {

@@ -21,14 +21,14 @@ public class DashboardFragment extends BaseFragment {
     LinearLayout earningLayout;
     LinearLayout logoutLayout;
     LinearLayout rateLayout;
-    NetworkChecker session;
+    NetworkChecker networkChecker;
     LinearLayout shareLayout;
     LinearLayout taskLayout;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        this.session = new NetworkChecker(getActivity());
+        this.networkChecker = new NetworkChecker(getActivity());
         this.fragmentManager = getFragmentManager();
         this.taskLayout = ((LinearLayout) view.findViewById(R.id.ll_task));
         this.earningLayout = ((LinearLayout) view.findViewById(R.id.ll_earning));

@@ -26,12 +26,12 @@ public class EarningsFragment extends BaseFragment {
     TextView referralView;
     TextView impressionView;
     ProgressDialog progressDialog;
-    NetworkChecker session;
+    NetworkChecker networkChecker;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saved) {
         View localView = inflater.inflate(R.layout.fragment_my_earning, container, false);
-        this.session = new NetworkChecker(getActivity());
+        this.networkChecker = new NetworkChecker(getActivity());
         this.progressDialog = new ProgressDialog(getActivity());
         this.progressDialog.setMessage("Loading..");
         LinearLayout earningBannerLayout = (LinearLayout) localView.findViewById(R.id.adView_earning);
@@ -46,7 +46,7 @@ public class EarningsFragment extends BaseFragment {
         this.clickView = ((TextView) localView.findViewById(R.id.tv_earning_click));
         this.impressionView = ((TextView) localView.findViewById(R.id.tv_earning_impression));
         // When offline, the fields keep their layout defaults and only a toast is shown.
-        if (this.session.isConnected()) {
+        if (this.networkChecker.isConnected()) {
             new EarningsLoadTask(this).execute(new Void[0]);
         } else {
             Toast.makeText(getActivity(), "Please connect to internet and try again", Toast.LENGTH_SHORT).show();
@@ -68,9 +68,9 @@ public class EarningsFragment extends BaseFragment {
      */
     public class EarningsLoadTask extends AsyncTask {
         private String balance;
-        private String referralCount;
         private String clickCount;
         private String impressionCount;
+        private String referralCount;
         private String infoText = "";
         private String errorText = "Error connecting server";
         int resultCode;
@@ -112,13 +112,10 @@ public class EarningsFragment extends BaseFragment {
                 if (resultCode == 0) {
                     this.errorText = jsonObject.getString(Constants.errorKey);
                 } else {
-                    // The field names don't match the keys read, but the views match them in
-                    // updateViews: clickKey goes to clickView, impressionKey to impressionView and
-                    // referrerKey to referralView. Renaming only one side breaks that mapping.
                     this.balance = jsonObject.getString(Constants.totalBalanceKey);
-                    this.referralCount = jsonObject.getString(Constants.clickKey);
-                    this.clickCount = jsonObject.getString(Constants.impressionKey);
-                    this.impressionCount = jsonObject.getString(Constants.referrerKey);
+                    this.clickCount = jsonObject.getString(Constants.clickKey);
+                    this.impressionCount = jsonObject.getString(Constants.impressionKey);
+                    this.referralCount = jsonObject.getString(Constants.referrerKey);
                 }
                 // Read after the branch, so if this key is missing, the values already read are
                 // kept.
@@ -140,9 +137,9 @@ public class EarningsFragment extends BaseFragment {
                 // failed request, shows errorText.
                 if (this.resultCode == 1) {
                     this.owner.balanceView.setText("Rs. " + this.balance);
-                    this.owner.clickView.setText(this.referralCount);
-                    this.owner.impressionView.setText(this.clickCount);
-                    this.owner.referralView.setText(this.impressionCount);
+                    this.owner.clickView.setText(this.clickCount);
+                    this.owner.impressionView.setText(this.impressionCount);
+                    this.owner.referralView.setText(this.referralCount);
                 } else {
                     Toast.makeText(this.owner.getActivity(), this.errorText, Toast.LENGTH_SHORT).show();
                 }

@@ -24,12 +24,12 @@ public class PaytmFragment extends BaseFragment {
     EditText amountInput;
     TextView resultView;
     ProgressDialog progressDialog;
-    NetworkChecker session;
+    NetworkChecker networkChecker;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_paytm, container, false);
-        this.session = new NetworkChecker(getActivity());
+        this.networkChecker = new NetworkChecker(getActivity());
         this.progressDialog = new ProgressDialog(getActivity());
         this.progressDialog.setMessage("Loading..");
         this.amountInput = (EditText) view.findViewById(R.id.et_paytm_amount);
@@ -40,7 +40,7 @@ public class PaytmFragment extends BaseFragment {
                 String amount = amountInput.getText().toString().trim();
                 if (amount.isEmpty()) {
                     amountInput.setError("Please enter amount");
-                } else if (session.isConnected()) {
+                } else if (networkChecker.isConnected()) {
                     new PayoutTask(PaytmFragment.this).execute(amount);
                 } else {
                     Toast.makeText(getActivity(), "Please connect to internet and try again", Toast.LENGTH_SHORT).show();

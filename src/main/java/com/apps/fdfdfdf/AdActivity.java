@@ -49,7 +49,7 @@ public class AdActivity extends BaseActivity {
     TextView messageText;
     public TextView timeText;
     View clickArea;
-    public NetworkChecker rewardManager;
+    public NetworkChecker networkChecker;
     public CircleProgress progressCircle;
     public Boolean rewardPending = false;
     public Boolean viewTracked = false;
@@ -102,7 +102,7 @@ public class AdActivity extends BaseActivity {
         progressCircle.setMax((int) Constants.timeoutMillis / 1000);
         progressCircle.setProgress((int) Constants.timeoutMillis / 1000);
         progressCircle.setSuffixText("");
-        rewardManager = new NetworkChecker(this);
+        networkChecker = new NetworkChecker(this);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Updating...");
         progressDialog.setCancelable(false);
@@ -254,7 +254,7 @@ public class AdActivity extends BaseActivity {
             Log.e("time", "no");
             if (canSkip) {
                 Log.e("time", "yes");
-                if (rewardManager.isConnected())
+                if (networkChecker.isConnected())
                     new RewardTask(this).execute(String.valueOf(Constants.clickAmount), "Click", "1");
             }
         }

@@ -18,7 +18,7 @@ import unnamed.NetworkChecker;
 public class How2UseActivity extends BaseActivity {
 
     Toolbar toolbar;
-    NetworkChecker rewardManager;
+    NetworkChecker networkChecker;
     ProgressDialog loadingDialog;
 
     @Override
@@ -38,7 +38,7 @@ public class How2UseActivity extends BaseActivity {
 
         linearLayout.addView(banner);
         banner.loadAd(bannerRequest);
-        rewardManager = new NetworkChecker(this);
+        networkChecker = new NetworkChecker(this);
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("Loading..");
         loadingDialog.setCancelable(false);
