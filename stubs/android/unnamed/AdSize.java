@@ -3,7 +3,7 @@ package unnamed;
 
 public final class AdSize {
     /** Standard banner, 320x50 dp. */
-    public static final AdSize g = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int widthDp;
     final int heightDp;

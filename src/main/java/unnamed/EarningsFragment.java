@@ -37,7 +37,7 @@ public class EarningsFragment extends BaseFragment {
         LinearLayout earningBannerLayout = (LinearLayout) localView.findViewById(R.id.adView_earning);
         AdView adView = new AdView(getActivity());
         adView.setAdUnitId(Constants.bannerAdUnitId);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("2193BA9845E0CCB1BFF080CBC0000096").build();
         earningBannerLayout.addView(adView);
         adView.loadAd(adRequest);

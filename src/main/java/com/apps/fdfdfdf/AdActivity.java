@@ -77,7 +77,7 @@ public class AdActivity extends BaseActivity {
         AdView banner1 = new AdView(this);
 
         banner1.setAdUnitId(Constants.bannerAdUnitId);
-        banner1.setAdSize(AdSize.g);
+        banner1.setAdSize(AdSize.BANNER);
 
         linearLayout1.addView(banner1);
 
@@ -86,7 +86,7 @@ public class AdActivity extends BaseActivity {
         AdView banner2 = new AdView(this);
 
         banner2.setAdUnitId(Constants.bannerAdUnitId);
-        banner2.setAdSize(AdSize.g);
+        banner2.setAdSize(AdSize.BANNER);
 
         linearLayout2.addView(banner2);
         LinearLayout linearLayout3 = (LinearLayout) findViewById(R.id.adView_ad3);
@@ -94,7 +94,7 @@ public class AdActivity extends BaseActivity {
         AdView banner3 = new AdView(this);
 
         banner3.setAdUnitId(Constants.bannerAdUnitId);
-        banner3.setAdSize(AdSize.g);
+        banner3.setAdSize(AdSize.BANNER);
 
         linearLayout3.addView(banner3);
         clickArea = findViewById(R.id.view);

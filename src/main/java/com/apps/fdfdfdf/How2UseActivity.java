@@ -33,7 +33,7 @@ public class How2UseActivity extends BaseActivity {
 
         AdView banner = new AdView(this);
         banner.setAdUnitId(Constants.bannerAdUnitId);
-        banner.setAdSize(AdSize.g);
+        banner.setAdSize(AdSize.BANNER);
         AdRequest bannerRequest = new AdRequest.Builder().addTestDevice("21480A2EE7E40456A86CCD1CBD56B398").build();
 
         linearLayout.addView(banner);

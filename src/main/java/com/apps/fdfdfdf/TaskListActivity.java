@@ -94,7 +94,7 @@ public class TaskListActivity extends BaseActivity {
         // layout.
         AdView adView = new AdView(this);
         adView.setAdUnitId(Constants.bannerAdUnitId);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         AdRequest.Builder builder = new AdRequest.Builder();
         // The view is added to the layout before loadAd, so the ad has a place to render when it
         // arrives.
@@ -106,7 +106,7 @@ public class TaskListActivity extends BaseActivity {
         LinearLayout ll_adView2 = (LinearLayout) findViewById(R.id.adView_tasklist2);
         AdView adView2 = new AdView(this);
         adView2.setAdUnitId(Constants.bannerAdUnitId);
-        adView2.setAdSize(AdSize.g);
+        adView2.setAdSize(AdSize.BANNER);
         AdRequest.Builder builder2 = new AdRequest.Builder();
         ll_adView2.addView(adView2);
         adView2.loadAd(builder2.build());
