@@ -51,7 +51,7 @@ public class DashboardFragment extends BaseFragment {
      */
     public void openFragment(BaseFragment fragment, String tag) {
         FragmentTransaction transaction = this.fragmentManager.beginTransaction();
-        transaction.setTransition(4099);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.replace(R.id.content_main, fragment, tag);
         transaction.commit();
         ((MainActivity) getActivity()).getSupportActionBar().setTitle(tag);

@@ -8,7 +8,9 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.WindowInsetsCompat;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -28,8 +30,8 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
     @Override
     public boolean onMeasureChild(CoordinatorLayout parent, View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         View findDependency;
-        int i = child.getLayoutParams().height;
-        if ((i != -1 && i != -2) || (findDependency = findDependency(parent.getDependencies(child))) == null) {
+        int childHeight = child.getLayoutParams().height;
+        if ((childHeight != ViewGroup.LayoutParams.MATCH_PARENT && childHeight != ViewGroup.LayoutParams.WRAP_CONTENT) || (findDependency = findDependency(parent.getDependencies(child))) == null) {
             return false;
         }
         if (ViewCompat.getFitsSystemWindows(findDependency) && !ViewCompat.getFitsSystemWindows(child)) {
@@ -43,7 +45,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
         if (size == 0) {
             size = parent.getHeight();
         }
-        parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(size - findDependency.getMeasuredHeight() + getChildHeight(findDependency), i == -1 ? 1073741824 : Integer.MIN_VALUE), heightUsed);
+        parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(size - findDependency.getMeasuredHeight() + getChildHeight(findDependency), childHeight == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST), heightUsed);
         return true;
     }
 
@@ -85,8 +87,7 @@ public abstract class DependentViewBehavior extends ViewOffsetBehavior<View> {
 
     private static int resolveGravity(int gravity) {
         if (gravity == 0) {
-            // Gravity.TOP | Gravity.START
-            return 8388659;
+            return Gravity.TOP | Gravity.START;
         }
         return gravity;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -15,16 +16,15 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("login", 0).edit();
+        SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("login", Context.MODE_PRIVATE).edit();
         // Clearing isLog in the "login" prefs and dropping the current user ends the session. apply
         // writes in the background.
         editor.putBoolean("isLog", false);
         editor.apply();
         Constants.currentUser = null;
         Intent intent = new Intent(this.fragment.getActivity(), LoginActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so any activities above an existing login screen
-        // are cleared.
-        intent.setFlags(67108864);
+        // Any activities above an existing login screen are cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.fragment.startActivity(intent);
         this.fragment.getActivity().finish();
     }

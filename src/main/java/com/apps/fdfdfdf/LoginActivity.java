@@ -89,9 +89,9 @@ public class LoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, returnedIntent);
         switch (requestCode) {
             case 19999:
-                if (resultCode == 29999) {
+                if (resultCode == ExitActivity.RESULT_EXIT) {
                     LoginActivity.this.finish();
-                } else if (resultCode == 39999) {
+                } else if (resultCode == ExitActivity.RESULT_RATE) {
                     try {
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
 import unnamed.AdsManager;
 import unnamed.BaseFragment;
 import android.support.v4.app.FragmentManager;
@@ -160,13 +161,13 @@ public class MainActivity extends BaseActivity
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Close the drawer at the start edge.
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     public void showFragment(BaseFragment fragment, String tag) {
         FragmentTransaction trans = fragmentManager.beginTransaction();
-        trans.setTransition(4099);
+        trans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         trans.replace(R.id.content_main, fragment, tag);
         trans.commit();
         getSupportActionBar().setTitle(tag);
@@ -177,9 +178,9 @@ public class MainActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, returnedIntent);
         switch (requestCode) {
             case 19999:
-                if (resultCode == 29999) {
+                if (resultCode == ExitActivity.RESULT_EXIT) {
                     MainActivity.this.finish();
-                } else if (resultCode == 39999) {
+                } else if (resultCode == ExitActivity.RESULT_RATE) {
                     try {
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);

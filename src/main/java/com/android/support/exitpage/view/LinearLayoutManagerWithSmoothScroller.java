@@ -33,10 +33,9 @@ public class LinearLayoutManagerWithSmoothScroller extends LinearLayoutManager {
             return LinearLayoutManagerWithSmoothScroller.this.computeScrollVectorForPosition(targetPosition);
         }
 
-        // -1 snaps the target to the start of the list
         @Override
         protected int getVerticalSnapPreference() {
-            return -1;
+            return SNAP_TO_START;
         }
     }
 }
