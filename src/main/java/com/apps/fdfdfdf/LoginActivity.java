@@ -166,30 +166,30 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Show New Password dialog.
-     * @param otpMessage The id returned by the forgot-password request.
+     * @param userId The id returned by the forgot-password request.
      */
-    private void showNewPasswordDialog(String otpMessage) {
+    private void showNewPasswordDialog(String userId) {
         forgotPassDialog = new AlertDialog.Builder(this);
 
         LinearLayout layout = new LinearLayout(forgotPassDialog.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        final EditText usernameEditText = new EditText(forgotPassDialog.getContext());
-        usernameEditText.setHint("New Password");
-        usernameEditText.setMaxLines(1);
-        usernameEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        final EditText newPasswordEditText = new EditText(forgotPassDialog.getContext());
+        newPasswordEditText.setHint("New Password");
+        newPasswordEditText.setMaxLines(1);
+        newPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        final EditText passwordEditText = new EditText(forgotPassDialog.getContext());
-        passwordEditText.setHint("Confirm New Password");
-        passwordEditText.setMaxLines(1);
-        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        final EditText confirmPasswordEditText = new EditText(forgotPassDialog.getContext());
+        confirmPasswordEditText.setHint("Confirm New Password");
+        confirmPasswordEditText.setMaxLines(1);
+        confirmPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         forgotPassDialog.setTitle("New Password");
         forgotPassDialog.setMessage("Enter your new password");
-        layout.addView(usernameEditText);
-        layout.addView(passwordEditText);
+        layout.addView(newPasswordEditText);
+        layout.addView(confirmPasswordEditText);
         forgotPassDialog.setView(layout);
-        forgotPassDialog.setPositiveButton("Send", new ConfirmDialogListener(this, usernameEditText, passwordEditText, otpMessage));
+        forgotPassDialog.setPositiveButton("Send", new ConfirmDialogListener(this, newPasswordEditText, confirmPasswordEditText, userId));
         forgotPassDialog.setNegativeButton("Cancel", new DialogDismissListener(this));
         forgotPassDialog.show();
     }
@@ -268,8 +268,8 @@ public class LoginActivity extends BaseActivity {
         private final String mobile;
         private final String password;
         int success;
-        String username;
-        String email;
+        String referralCode;
+        String userMobile;
         String message = "";
         String error = "";
         String userJson = "";
@@ -305,12 +305,12 @@ public class LoginActivity extends BaseActivity {
                     message = jsonObject.getString(Constants.errorKey);
                 } else {
                     userId = jsonObject.getString(Constants.userIdKey);
-                    email = jsonObject.getString(Constants.mobileKey);
-                    username = jsonObject.getString(Constants.referrerIdKey);
+                    userMobile = jsonObject.getString(Constants.mobileKey);
+                    referralCode = jsonObject.getString(Constants.referrerIdKey);
                     Constants.bannerAdUnitId = jsonObject.getString(Constants.bannerAdKey);
                     Constants.interstitialAdUnitId = jsonObject.getString(Constants.interstitialAdKey);
 
-                    Constants.currentUser = new UserInfo(userId, jsonObject.getString(Constants.usernameKey), email, username);
+                    Constants.currentUser = new UserInfo(userId, jsonObject.getString(Constants.usernameKey), userMobile, referralCode);
 
                 }
             } catch (Exception e) {
@@ -457,11 +457,11 @@ public class LoginActivity extends BaseActivity {
     public static class ForgotPasswordTask extends AsyncTask<String, Void, String> {
 
         final LoginActivity activity;
-        String status, otpMessage, errorMsg;
+        String status, userId, errorMsg;
 
         public ForgotPasswordTask(LoginActivity loginActivity) {
             this.activity = loginActivity;
-            status = errorMsg = otpMessage = "";
+            status = errorMsg = userId = "";
         }
 
         @Override
@@ -483,7 +483,7 @@ public class LoginActivity extends BaseActivity {
                 status = jsonObject.getString(Constants.successKey);
 
                 if (status.equals("1")) {
-                    otpMessage = jsonObject.getString(Constants.userIdKey);
+                    userId = jsonObject.getString(Constants.userIdKey);
                 } else {
                     errorMsg = jsonObject.getString(Constants.errorKey);
                 }
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity {
                 activity.pd.dismiss();
             }
             if (status.equals("1")) {
-                activity.showNewPasswordDialog(otpMessage);
+                activity.showNewPasswordDialog(userId);
             } else {
                 Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
             }

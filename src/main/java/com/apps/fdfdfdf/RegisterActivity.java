@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity {
         private final String referralCode;
         private final String password;
         private final String mobile;
-        private String message = "";
+        private String errorCode = "";
         int status;
         // Kept when the request or its answer fails; a refusal from the server replaces it.
         private String errorMessage = "Error connecting server";
@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseActivity {
                 if (status == 0) {
                     errorMessage = jObject.getString(Constants.errorKey);
                 }
-                message = jObject.getString(Constants.errorCodeKey);
+                errorCode = jObject.getString(Constants.errorCodeKey);
             } catch (Exception e) {
                 e.printStackTrace();
             }
