@@ -93,11 +93,11 @@ public class MainActivity extends BaseActivity
         navigationView.setNavigationItemSelectedListener(this);
         // First header view of the navigation drawer.
         View headerView = navigationView.getHeaderView(0);
-        TextView tv_header_username = (TextView) headerView.findViewById(R.id.textView);
-        TextView tv_header_email = (TextView) headerView.findViewById(R.id.tv_header_username);
+        TextView headerMobileText = (TextView) headerView.findViewById(R.id.textView);
+        TextView headerUsernameText = (TextView) headerView.findViewById(R.id.tv_header_username);
 
-        tv_header_username.setText(Constants.currentUser.getMobile());
-        tv_header_email.setText(Constants.currentUser.getUsername());
+        headerMobileText.setText(Constants.currentUser.getMobile());
+        headerUsernameText.setText(Constants.currentUser.getUsername());
 
         showFragment(new DashboardFragment(), "Dashboard");
         new StatsTask(this).execute();

@@ -124,14 +124,14 @@ public class WallpaperListActivity extends BaseActivity implements ViewPagerEx.O
         setBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int finalI = Integer.parseInt(slider.getCurrentSlider().getBundle().getString("extra"));
-                Log.w ("msg","finalI "+finalI );
+                int wallpaperIndex = Integer.parseInt(slider.getCurrentSlider().getBundle().getString("extra"));
+                Log.w ("msg","wallpaperIndex "+wallpaperIndex );
 
-                if(finalI == 0 || finalI == 1){
+                if(wallpaperIndex == 0 || wallpaperIndex == 1){
                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                     try {
                         Log.w("popup1","popup1");
-                        myWallpaperManager.setResource(wallpaperResIds[finalI]);
+                        myWallpaperManager.setResource(wallpaperResIds[wallpaperIndex]);
                         Toast.makeText(WallpaperListActivity.this, "Wallpaper set Successfully.", Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -139,12 +139,12 @@ public class WallpaperListActivity extends BaseActivity implements ViewPagerEx.O
                 }else{
                     if(rewardAd.isLoaded()){
                         Log.w("popup","popup");
-                        showUnlockPopup(finalI);
+                        showUnlockPopup(wallpaperIndex);
                     }else{
                         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                         try {
                             Log.w("popup1","popup1");
-                            myWallpaperManager.setResource(wallpaperResIds[finalI]);
+                            myWallpaperManager.setResource(wallpaperResIds[wallpaperIndex]);
                             Toast.makeText(WallpaperListActivity.this, "Wallpaper set Successfully.", Toast.LENGTH_LONG).show();
                         } catch (IOException e) {
                             e.printStackTrace();
