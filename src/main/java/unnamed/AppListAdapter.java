@@ -164,13 +164,13 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 @Override
                 public void onSliderClick(BaseSliderView baseSliderView) {
-                    AdsHelper.getInstance().logEvent(new ContentEvent().putContentName(tagPrefix + " Click " + ((AppInfo) appInfos.get(index)).getAppName()).putContentType(tagPrefix + " Click " + ((AppInfo) appInfos.get(index)).getAppName()).putContentId(tagPrefix + " Click " + ((AppInfo) appInfos.get(index)).getAppName()));
+                    AdsHelper.getInstance().logEvent(new ContentEvent().putContentName(tagPrefix + " Click " + appInfos.get(index).getAppName()).putContentType(tagPrefix + " Click " + appInfos.get(index).getAppName()).putContentId(tagPrefix + " Click " + appInfos.get(index).getAppName()));
                     try {
                         // Tries the store app first. If nothing handles the market URI, it opens
                         // the web listing for the same package.
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ((AppInfo) appInfos.get(index)).getPackageName())));
+                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appInfos.get(index).getPackageName())));
                     } catch (ActivityNotFoundException e) {
-                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppInfo) appInfos.get(index)).getPackageName())));
+                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appInfos.get(index).getPackageName())));
                     }
                 }
             });
@@ -184,7 +184,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (!(i == extraItemIndex || i == 0)) {
             JSONArray dataArray;
             final RecyclerView.ViewHolder boundHolder = holder;
-            ArrayList arrayList = new ArrayList();
+            ArrayList<AppInfo> arrayList = new ArrayList<AppInfo>();
             try {
                 // Each row reads its own JSON by position, so position 3 reads "key3". A missing
                 // or broken row binds with no apps.
@@ -208,7 +208,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // An entry missing any of the six string fields is skipped; the rest of the row
                 // still binds.
                 try {
-                    arrayList.add(new AppInfo(jsonObject.getString("app_name"), jsonObject.getString("icon_url"), jsonObject.getString("banner_url"), jsonObject.getString("pkg_name"), jsonObject.getString("app_desc"), jsonObject.getString("app_tag"), "" + ExitPageState.firstExtraValues[random.nextInt(ExitPageState.firstExtraValues.length + 0) + 0], "" + ExitPageState.secondExtraValues[random.nextInt(ExitPageState.secondExtraValues.length + 0) + 0], "" + ExitPageState.thirdExtraValues[random.nextInt(ExitPageState.thirdExtraValues.length + 0) + 0], "" + ExitPageState.fourthExtraValues[random.nextInt(ExitPageState.fourthExtraValues.length + 0) + 0]));
+                    arrayList.add(new AppInfo(jsonObject.getString("app_name"), jsonObject.getString("icon_url"), jsonObject.getString("banner_url"), jsonObject.getString("pkg_name"), jsonObject.getString("app_desc"), jsonObject.getString("app_tag"), ExitPageState.ratingValues[random.nextInt(ExitPageState.ratingValues.length)], ExitPageState.downloadValues[random.nextInt(ExitPageState.downloadValues.length)], ExitPageState.sizeValues[random.nextInt(ExitPageState.sizeValues.length)], ExitPageState.priceValues[random.nextInt(ExitPageState.priceValues.length)]));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -224,12 +224,12 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         public void onClick(View view) {
                             // The title and raw JSON reach the next screen only through these
                             // static fields, not through intent extras.
-                            ExitPageState.moreAppsTitle = "" + (String) titles.get(i);
+                            ExitPageState.moreAppsTitle = "" + titles.get(i);
                             ExitPageState.moreAppsJson = dataByKey.get("key" + boundHolder.getItemViewType());
                             context.startActivity(new Intent(context, MoreAppActivity.class));
                         }
                     });
-                    listViewHolder.titleView.setText("" + ((String) titles.get(i)));
+                    listViewHolder.titleView.setText("" + titles.get(i));
                     listViewHolder.titleView.setTypeface(titleTypeface);
                     // Asks the parents not to intercept the gesture so the nested list gets the
                     // touches. Returning false leaves normal handling to the list.
@@ -250,12 +250,12 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ((MaterialRippleLayout) gridViewHolder.itemView.findViewById(R.id.header_view)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ExitPageState.moreAppsTitle = "" + (String) titles.get(i);
+                            ExitPageState.moreAppsTitle = "" + titles.get(i);
                             ExitPageState.moreAppsJson = dataByKey.get("key" + boundHolder.getItemViewType());
                             context.startActivity(new Intent(context, MoreAppActivity.class));
                         }
                     });
-                    gridViewHolder.titleView.setText("" + ((String) titles.get(i)));
+                    gridViewHolder.titleView.setText("" + titles.get(i));
                     gridViewHolder.titleView.setTypeface(titleTypeface);
                     gridViewHolder.gridView.setOnTouchListener(new View.OnTouchListener() {
                         @Override

@@ -55,10 +55,10 @@ public class MoreAppActivity extends BaseActivity {
                 JSONObject app = array.getJSONObject(i);
                 apps.add(new AppInfo(app.getString("app_name"), app.getString("icon_url"), app.getString("banner_url"),
                         app.getString("pkg_name"), app.getString("app_desc"), app.getString("app_tag"),
-                        ExitPageState.firstExtraValues[random.nextInt(ExitPageState.firstExtraValues.length)],
-                        ExitPageState.secondExtraValues[random.nextInt(ExitPageState.secondExtraValues.length)],
-                        ExitPageState.thirdExtraValues[random.nextInt(ExitPageState.thirdExtraValues.length)],
-                        ExitPageState.fourthExtraValues[random.nextInt(ExitPageState.fourthExtraValues.length)]));
+                        ExitPageState.ratingValues[random.nextInt(ExitPageState.ratingValues.length)],
+                        ExitPageState.downloadValues[random.nextInt(ExitPageState.downloadValues.length)],
+                        ExitPageState.sizeValues[random.nextInt(ExitPageState.sizeValues.length)],
+                        ExitPageState.priceValues[random.nextInt(ExitPageState.priceValues.length)]));
             } catch (JSONException e) {
                 Log.w("MoreAppActivity", "Skipping app entry " + i, e);
             }
