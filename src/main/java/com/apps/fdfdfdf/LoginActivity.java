@@ -410,16 +410,16 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(String jsonCountryResponse) {
+        protected void onPostExecute(String jsonResponse) {
 
-            super.onPostExecute(jsonCountryResponse);
+            super.onPostExecute(jsonResponse);
             pd.dismiss();
-            if (jsonCountryResponse != null) {
+            if (jsonResponse != null) {
                 // An answer that is not an array of settings keeps the ad ids from the sign-in.
                 JSONArray jsonarray = new JSONArray();
 
                 try {
-                    jsonarray = new JSONArray(jsonCountryResponse);
+                    jsonarray = new JSONArray(jsonResponse);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
